@@ -1,0 +1,73 @@
+package de.valterio.adapter.tippspiel
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import de.valterio.R
+import de.valterio.model.tippspiel.TippspielFanclubHighscoreItem
+import de.valterio.viewholder.tippspiel.TippspielFanclubHighscoreViewHolder
+
+import java.util.ArrayList
+
+class TippspielFanclubHighscoreAdapter(private val context: Context) : RecyclerView.Adapter<TippspielFanclubHighscoreViewHolder>() {
+    private var items: ArrayList<TippspielFanclubHighscoreItem>? = null
+
+    override fun getItemCount(): Int {
+        // A null list and an empty list both give zero rows.
+        return if (items?.size == 0 || items == null) 0 else items!!.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TippspielFanclubHighscoreViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(
+            R.layout.item_tippspiel_highscore,
+            parent,
+            false
+        )
+
+        return TippspielFanclubHighscoreViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: TippspielFanclubHighscoreViewHolder, position: Int) {
+        val itemPosition = items?.get(position)!!
+
+        // position must be non-null. oldPosition and points go into the templates as they are, so
+        // a null prints as "null", e.g. "(null.)".
+        holder.position_2?.text = "${itemPosition.position!!}."
+        holder.oldPosition_2?.text = "(${itemPosition.oldPosition}.)"
+        holder.username?.text = itemPosition.username
+        // Missing or blank team names show as "-".
+        if (itemPosition.teamname.isNullOrBlank()) {
+            holder.teamname?.text = "-"
+        } else {
+            holder.teamname?.text = itemPosition.teamname
+        }
+        holder.points?.text = "${itemPosition.points}"
+    }
+
+    fun getContext(): Context {
+        return this.context
+    }
+
+    fun getItems(): ArrayList<TippspielFanclubHighscoreItem>? {
+        return this.items
+    }
+
+    /**
+     * Unlike setFanclubHighscoreList, this does not notify the adapter; the caller must refresh
+     * the view.
+     */
+    fun setItems(items: ArrayList<TippspielFanclubHighscoreItem>?) {
+        this.items = items
+    }
+
+    /**
+     * Keeps the given list itself and redraws all rows.
+     */
+    fun setFanclubHighscoreList(highScores: ArrayList<TippspielFanclubHighscoreItem>) {
+        this.items = highScores
+        notifyDataSetChanged()
+    }
+}

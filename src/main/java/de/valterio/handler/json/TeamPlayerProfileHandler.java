@@ -1,0 +1,66 @@
+package de.valterio.handler.json;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import at.cyvovio.lib.parsing.dataprocessing.filetypes.json.ILaolaJSONParseListener;
+import at.cyvovio.lib.parsing.dataprocessing.filetypes.json.LaolaJSONParserEventHandler;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import de.valterio.model.team.PlayerProfile;
+import de.valterio.provider.ParsingObjectData;
+
+import org.json.JSONObject;
+
+public class TeamPlayerProfileHandler extends LaolaJSONParserEventHandler {
+
+	/**
+	 * Instantiates a new team players profile handler.
+	 * 
+	 * @param context
+	 *            the context
+	 * @param listener
+	 *            the listener
+	 * @param rootArrayName
+	 *            the root array name
+	 * @param arguments
+	 *            the arguments
+	 */
+	public TeamPlayerProfileHandler(final Context context,
+			final ILaolaJSONParseListener listener,
+			final String rootArrayName, final Bundle arguments) {
+		super(context, listener, rootArrayName, arguments);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see at.cyvovio.lib.parsing.dataprocessing.filetypes.json.
+	 * LaolaJSONParserEventHandler#readyToParse()
+	 */
+	@Override
+	public void readyToParse() {
+
+		final JSONObject rootObject = getRootObject();
+
+		// Only the nested "person" object is mapped; it must be present, since optJSONObject
+		// returns null otherwise.
+		final JSONObject profileObjectArray = rootObject
+				.optJSONObject("person");
+
+		// Unknown keys inside "person" are ignored, and absent ones leave PlayerProfile fields at
+		// their defaults.
+		final PlayerProfile playerProfile = (PlayerProfile) new GsonBuilder()
+				.setPrettyPrinting().create()
+				.fromJson(profileObjectArray.toString(),
+						new TypeToken<PlayerProfile>() {
+						}.getType());
+
+		// Stored before finished() so the profile can be read once parsing is reported complete.
+		ParsingObjectData.getInstance().setPlayerProfile(playerProfile);
+
+		finished();
+	}
+}

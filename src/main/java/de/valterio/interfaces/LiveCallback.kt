@@ -1,0 +1,9 @@
+package de.valterio.interfaces
+
+interface LiveCallback {
+
+    /**
+     * Single no-argument callback; each implementer decides what refreshing does.
+     */
+    fun onRefresh()
+}

@@ -1,0 +1,10 @@
+package de.valterio.listener;
+
+import de.valterio.model.statistic.Match;
+
+public interface OnMatchClickListener {
+    /**
+     * Called with the match the user selected.
+     */
+    void onMatchSelected(Match matchSimple);
+}

@@ -1,0 +1,7 @@
+package de.valterio.observer;
+
+import de.valterio.model.live.LiveBadge;
+
+public interface LiveEventAvailableObserver {
+    public void onLiveEventIsAvailable(LiveBadge liveBadge);
+}

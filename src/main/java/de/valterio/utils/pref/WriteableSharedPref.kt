@@ -1,0 +1,13 @@
+package de.valterio.utils.pref
+
+/**
+ * Write side. Puts accept null, and each implementation decides what value to store for it.
+ */
+interface WriteableSharedPref : ReadableSharedPref {
+    fun putString(stringKey: String, stringValue: String?)
+    fun putLong(stringKey: String, stringValue: Long?)
+    fun putBoolean(stringKey: String, stringValue: Boolean?)
+    fun putInt(stringKey: String, value: Int?)
+    fun removeItem(stringKey: String)
+    fun saveList(stringKey: String, list: ArrayList<String>)
+}

@@ -1,0 +1,63 @@
+package de.valterio.viewholder.tippspiel
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+
+import com.squareup.picasso.Picasso
+
+import de.valterio.R
+import de.valterio.databinding.ItemLiveBinding
+import de.valterio.listener.tippspiel.TippspielLeagueListener
+import de.valterio.model.tippspiel.TippspielItem
+
+class TippspielViewHolder(
+    parent: ViewGroup,
+    private val imageUrl: LinkedHashMap<String, String>,
+    listener: TippspielLeagueListener
+) :
+    RecyclerView.ViewHolder(
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live, parent, false)),
+    View.OnClickListener {
+    var liveBinding: ItemLiveBinding? = null
+
+    var tippspielItem: TippspielItem? = null
+
+    var listener: TippspielLeagueListener? = listener
+
+    init {
+        liveBinding = DataBindingUtil.bind<ItemLiveBinding>(itemView)
+        itemView.setOnClickListener(this)
+    }
+
+    /**
+     * Only the entry whose key equals the item's id loads an icon and sets the title; with no
+     * match, both keep what the previous item left.
+     */
+    fun bind(tippspielItem: TippspielItem) {
+        if (imageUrl != null) {
+            for (imageUrl in imageUrl.entries) {
+                if (tippspielItem.id.equals(imageUrl.key)) {
+                    Picasso.get().load(imageUrl.value).into(liveBinding?.icon)
+                    liveBinding?.title?.setText(tippspielItem.text)
+                }
+            }
+        }
+    }
+
+    fun setLeagueItem(leagueItem: TippspielItem) {
+        tippspielItem = leagueItem
+    }
+
+    /**
+     * bind does not store the item, so setLeagueItem must run before a click or this throws.
+     */
+    override fun onClick(v: View) {
+        if (listener != null) {
+            listener?.let { listener?.onLeagueSelected(tippspielItem!!) }
+        }
+    }
+}
