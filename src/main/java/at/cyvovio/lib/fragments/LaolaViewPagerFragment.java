@@ -58,9 +58,6 @@ public class LaolaViewPagerFragment extends LaolaBaseFragment implements ViewPag
         fragmentPagerAdapter = new LaolaFragmentPagerAdapter(getActivityContext(), getChildFragmentManager());
         viewPager.setAdapter(fragmentPagerAdapter);
 
-        // onPageSelected is not called for the page shown first, so its back listener is set here.
-        updateOnBackPressedListener(viewPager.getCurrentItem());
-
         return rootView;
     }
 
@@ -75,6 +72,8 @@ public class LaolaViewPagerFragment extends LaolaBaseFragment implements ViewPag
         // The adapter only receives the fragments once the view exists; onCreateView leaves it
         // empty.
         fragmentPagerAdapter.setFragments(subFragments);
+        // onPageSelected is not called for the page shown first, so its back listener is set here.
+        updateOnBackPressedListener(viewPager.getCurrentItem());
     }
 
     @Override

@@ -61,9 +61,6 @@ public class LaolaViewPagerV2Fragment extends LaolaBaseFragment implements ViewP
         fragmentPagerAdapter = new LaolaFragmentPagerAdapter(getActivityContext(), getChildFragmentManager());
         mViewPager.setAdapter(fragmentPagerAdapter);
 
-        // onPageSelected is not called for the first page shown, so its back listener is set here.
-        updateOnBackPressedListener(mViewPager.getCurrentItem());
-
         return view;
     }
 
@@ -75,6 +72,8 @@ public class LaolaViewPagerV2Fragment extends LaolaBaseFragment implements ViewP
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         notifyFragmentSetChanged();
+        // onPageSelected is not called for the first page shown, so its back listener is set here.
+        updateOnBackPressedListener(mViewPager.getCurrentItem());
     }
 
     /**

@@ -108,9 +108,10 @@ public abstract class LaolaGcmIntentService extends IntentService {
 
 		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		// checks if the notification with "CollapseKey" aggregates multiple message
-		int notid = (data.containsKey("collapse_key")) ? Integer.parseInt(data.get("collapse_key")) : 0;
+		String ck = data.get("collapse_key");
+		int notid = ck == null ? 0 : ck.matches("-?\\d{1,9}") ? Integer.parseInt(ck) : ck.hashCode();
 		
-		// The notification id is collapse_key as an int, or 0, so messages with the same key
+		// The notification id is collapse_key as an int (else its hash), or 0, so messages with the same key
 		// replace one notification. Returning false from beforeFirePush suppresses the default
 		// notification.
 		if (beforeFirePush(pi, notid)) {

@@ -100,8 +100,8 @@ public class LaolaKangarooRegisterHelper  {
 						HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 						urlConnection.setRequestMethod("POST");
 						urlConnection.setRequestProperty("Content-Type", "application/json");
-						// request properties must be set before connecting
-						urlConnection.connect();
+						// a body is sent, so output must be enabled before getOutputStream()
+						urlConnection.setDoOutput(true);
 						// The server receives the JSON as a single URL-encoded "data" parameter.
 						String formData = "data=" + URLEncoder.encode(jsonPayload,"UTF-8");
 

@@ -48,20 +48,20 @@ class TippspielFanclubHighscoreHandler(context: Context, url: String, bundle: Bu
         // Field tags fill whichever item is current, a rank entry or the user entry. Before the
         // first rank or user element they are ignored.
         if (tag == this.POSITION_TAG) {
-            this.currentItem?.setPosition(LaolaConversion.makeSafeIntegerConversion(text))
+            this.currentItem?.position = LaolaConversion.makeSafeIntegerConversion(text)
         } else if (tag == this.OLDPOSITION_TAG) {
-            this.currentItem?.setOldPosition(LaolaConversion.makeSafeIntegerConversion(text))
+            this.currentItem?.oldPosition = LaolaConversion.makeSafeIntegerConversion(text)
         } else if (tag == this.USERNAME_TAG) {
-            this.currentItem?.setUsername(text)
+            this.currentItem?.username = text
         } else if (tag == this.TEAMNAME_TAG) {
-            this.currentItem?.setTeamname(text)
+            this.currentItem?.teamname = text
         } else if (tag == this.POINTS_TAG) {
             var points = LaolaConversion.makeSafeIntegerConversion(text)
             // Negative points are stored as 0, so -3 becomes 0.
             if (points < 0) {
                 points = 0
             }
-            this.currentItem?.setPoints(points)
+            this.currentItem?.points = points
         }
 
         // Ranks only count towards the top 10 until the user element has started

@@ -61,7 +61,7 @@ class TippspielHandler(context: Context, url: String, bundle: Bundle?) : LaolaXM
             if (tag == ID_TAG) {
                 currentLeague!!.setId(text)
             } else if (tag == TITLE_TAG) {
-                currentLeague!!.setText(TEXT_TAG)
+                currentLeague!!.setText(text)
             } else if (tag == ONLINE_TAG) {
                 // Strip leading and trailing whitespace before comparing
                 var start = 0

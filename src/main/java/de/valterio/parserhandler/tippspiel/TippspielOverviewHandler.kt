@@ -70,7 +70,7 @@ class TippspielOverviewHandler(context: Context, url: String, extras: Bundle?) :
             if (tag == ID_TAG) {
                 currentLeague?.setId(text)
             } else if (tag == TITLE_TAG) {
-                currentLeague?.setText(TEXT_TAG)
+                currentLeague?.setText(text)
             } else if (tag == ONLINE_TAG) {
                 // Only "1" counts as online after trimming spaces and control characters. " 1\n"
                 // is true, and "true" is false.

@@ -41,9 +41,9 @@ class TippspielStatsMoreHandler(context: Context, url: String, extras: Bundle?) 
     override fun endDoc() {
         // The document must contain obtainedPoints, allocatedTips and pointsFromTeam elements.
         // Otherwise the matching collection is still null here and the !! throws.
-        statsItem?.setPointsSource(pointsSource!!)
-        statsItem?.setTipsSource(tipsSource!!)
-        statsItem?.setStatsGames(statsGameItems!!)
+        statsItem?.pointsSource = pointsSource!!
+        statsItem?.tipsSource = tipsSource!!
+        statsItem?.statsGames = statsGameItems!!
     }
 
     override fun startElement(tag: String?, attr: MutableMap<String?, String?>?) {
@@ -78,33 +78,33 @@ class TippspielStatsMoreHandler(context: Context, url: String, extras: Bundle?) 
             } else if (tag == undecided_tag) {
                 tipsSource?.put(pointsDrawn, text.toInt())
             } else if (tag == oneGoal_tag) {
-                statsItem?.setEinTorDanebenGetippt(text)
+                statsItem?.einTorDanebenGetippt = text
             } else if (tag == possibleRank_tag) {
-                statsItem?.setMoeglichePlatzierung(text)
+                statsItem?.moeglichePlatzierung = text
             } else if (tag == rankWithoutJoker_tag) {
-                statsItem?.setPlatzierungOhneJoker(text)
+                statsItem?.platzierungOhneJoker = text
             } else if (tag == bestRank_tag) {
-                statsItem?.setBestePlatzierung(text)
+                statsItem?.bestePlatzierung = text
             } else if (tag == mostJokerOn_tag) {
-                statsItem?.setMeisteJokerAuf(text)
+                statsItem?.meisteJokerAuf = text
             } else if (tag == leastJokerOn_tag) {
-                statsItem?.setWenigsteJokerAuf(text)
+                statsItem?.wenigsteJokerAuf = text
             } else if (tag == bestRound_tag) {
-                statsItem?.setBesteRunde(text)
+                statsItem?.besteRunde = text
             } else if (tag == worstRound_tag) {
-                statsItem?.setSchlechtesteRunde(text)
+                statsItem?.schlechtesteRunde = text
             } else if (tag == teamId_tag) {
-                currentStatsGame?.setTeamId(text)
+                currentStatsGame?.teamId = text
             } else if (tag == teamIconId_tag) {
-                currentStatsGame?.setTeamIconId(text)
+                currentStatsGame?.teamIconId = text
             } else if (tag == teamIOC_tag) {
-                currentStatsGame?.setTeamIOC(text)
+                currentStatsGame?.teamIOC = text
             } else if (tag == teamName_tag) {
-                currentStatsGame?.setTeamName(text)
+                currentStatsGame?.teamName = text
             } else if (tag == pointsWithJoker_tag) {
-                currentStatsGame?.setPointsWithJoker(text.toInt())
+                currentStatsGame?.pointsWithJoker = text.toInt()
             } else if (tag == pointsWithoutJoker_tag) {
-                currentStatsGame?.setPointsWithoutJoker(text.toInt())
+                currentStatsGame?.pointsWithoutJoker = text.toInt()
                 // A game is added only when pointsWithoutJoker closes, so a game without it never
                 // reaches the list. Fields closing later still change the same added object.
                 statsGameItems?.add(currentStatsGame!!)

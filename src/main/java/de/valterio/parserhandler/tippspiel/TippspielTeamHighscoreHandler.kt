@@ -53,25 +53,25 @@ class TippspielTeamHighscoreHandler(context: Context, url: String, extras: Bundl
     override fun endElement(tag: String?, text: String?) {
         if (tag == POSITION_TAG) {
             // Missing or non-numeric text falls back to 0, here and for oldPosition and points.
-            currentItem?.setPosition(LaolaConversion.makeSafeIntegerConversion(text, 0))
+            currentItem?.position = LaolaConversion.makeSafeIntegerConversion(text, 0)
         }
         else if (tag == OLDPOSITION_TAG ) {
-            currentItem?.setOldPosition(LaolaConversion.makeSafeIntegerConversion(text, 0))
+            currentItem?.oldPosition = LaolaConversion.makeSafeIntegerConversion(text, 0)
         }
         else if (tag == ADMIN_TAG) {
-            currentItem?.setAdminname(text)
+            currentItem?.adminname = text
         }
         else if (tag == TEAMNAME_TAG) {
-            currentItem?.setTeamname(text)
+            currentItem?.teamname = text
         }
         else if (tag == POINTS_TAG) {
-            currentItem?.setPoints(LaolaConversion.makeSafeIntegerConversion(text, 0))
+            currentItem?.points = LaolaConversion.makeSafeIntegerConversion(text, 0)
         }
 
         if (tag == RANK_TAG && adminItem == null) {
             // Only ranks closed before the user block are added. Fields inside the user block go
             // to the item that becomes adminItem.
-            if (currentItem?.getPosition() != null) {
+            if (currentItem?.position != null) {
                 top10Items?.add(currentItem!!)
             }
         } else if (tag == USER_TAG && adminItem != null) {

@@ -47,41 +47,41 @@ class TippspielTeamMembersHandler(context: Context, url: String, extras: Bundle?
 
     override fun endElement(tag: String?, text: String?) {
         if (tag == TEAMNAME_TAG) {
-            currentMember?.setTeamname(text)
+            currentMember?.teamname = text
             // Also kept on the handler, so with several members the last teamname read wins.
             teamname = text
         }
         else if (tag == RANKINTEAM_TAG ) {
             // Missing or non-numeric text makes toInt throw NumberFormatException, as for every
             // integer field here.
-            currentMember?.setRankInTeam((text ?: "").toInt())
+            currentMember?.rankInTeam = (text ?: "").toInt()
         }
         else if (tag == RANKCOMPLETE_TAG) {
-            currentMember?.setRankComplete((text ?: "").toInt())
+            currentMember?.rankComplete = (text ?: "").toInt()
         }
         else if (tag == RANKCOMPLETELASTRANK_TAG) {
             // "-" stands for no previous rank
             if (text != "-") {
                 // On "-" the last rank is left unset.
-                currentMember?.setRankCompleteLastRank((text ?: "").toInt())
+                currentMember?.rankCompleteLastRank = (text ?: "").toInt()
 
             }
         }
         else if (tag == USER_TAG) {
-            currentMember?.setUsername(text)
+            currentMember?.username = text
         }
         else if (tag == POINTS_TAG) {
-            currentMember?.setPoints((text ?: "").toInt())
+            currentMember?.points = (text ?: "").toInt()
         }
         else if (tag == TIPS_TAG ) {
-            currentMember?.setTips((text ?: "").toInt())
+            currentMember?.tips = (text ?: "").toInt()
         }
         else if (tag == TIPSCOUNT_TAG) {
-            currentMember?.setTipsCount((text ?: "").toInt())
+            currentMember?.tipsCount = (text ?: "").toInt()
         }
         // the admin tag closes a member entry
         else if (tag == ADMIN_TAG) {
-            currentMember?.setAdminname(text)
+            currentMember?.adminname = text
             // Requires a member element to have started. Fields read after admin still change this
             // same item until the next member begins.
             members?.add(currentMember!!)

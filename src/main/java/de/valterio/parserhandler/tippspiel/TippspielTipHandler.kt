@@ -67,47 +67,47 @@ class TippspielTipHandler(context: Context, url: String, extras: Bundle?) :
         // Empty or whitespace-only text leaves the field at the item's default.
         if (text != null && text.trim { it <= ' ' }.length > 0) {
             if (tag == GAMEID_TAG) {
-                if (currentTip != null) currentTip!!.setGameId(text.toLong())
+                if (currentTip != null) currentTip!!.gameId = text.toLong()
             } else if (tag == DATE_TAG) {
-                if (currentTip != null) currentTip!!.setDate(text)
+                if (currentTip != null) currentTip!!.date = text
             } else if (tag == TIME_TAG) {
-                if (currentTip != null) currentTip!!.setTime(text)
+                if (currentTip != null) currentTip!!.time = text
             } else if (tag == TEAMNAME1_TAG) {
-                if (currentTip != null) currentTip!!.setTeamname1(text)
+                if (currentTip != null) currentTip!!.teamname1 = text
             } else if (tag == TEAMID1_TAG) {
-                if (currentTip != null) currentTip!!.setTeamId1(text.toLong())
+                if (currentTip != null) currentTip!!.teamId1 = text.toLong()
             } else if (tag == TEAM_ICON_ID1_TAG) {
-                if (currentTip != null) currentTip!!.setTeamIconId1(text)
+                if (currentTip != null) currentTip!!.teamIconId1 = text
             } else if (tag == TEAMIOC1_TAG) {
-                if (currentTip != null) currentTip!!.setTeamIOC1(text)
+                if (currentTip != null) currentTip!!.teamIOC1 = text
             } else if (tag == TEAMNAME2_TAG) {
-                if (currentTip != null) currentTip!!.setTeamname2(text)
+                if (currentTip != null) currentTip!!.teamname2 = text
             } else if (tag == TEAMID2_TAG) {
-                if (currentTip != null) currentTip!!.setTeamId2(text.toLong())
+                if (currentTip != null) currentTip!!.teamId2 = text.toLong()
             } else if (tag == TEAM_ICON_ID2_TAG) {
-                if (currentTip != null) currentTip!!.setTeamIconId2(text)
+                if (currentTip != null) currentTip!!.teamIconId2 = text
             } else if (tag == TEAMIOC2_TAG) {
-                if (currentTip != null) currentTip!!.setTeamIOC2(text)
+                if (currentTip != null) currentTip!!.teamIOC2 = text
             } else if (tag == RESULTHOME_TAG) {
                 // Text is parsed and re-printed, so "03" becomes "3", and any negative value, such
                 // as "-1", becomes "-".
                 var resultHome = if (text.toInt() >= 0) "" + text.toInt() else "-"
-                if (currentTip != null) currentTip!!.setResultHome(resultHome)
+                if (currentTip != null) currentTip!!.resultHome = resultHome
             } else if (tag == RESULTAWAY_TAG) {
                 var resultAway = if (text.toInt() >= 0) "" + text.toInt() else "-"
-                if (currentTip != null) currentTip!!.setResultAway(resultAway)
+                if (currentTip != null) currentTip!!.resultAway = resultAway
             } else if (tag == TIPHOME_TAG) {
-                if (currentTip != null) currentTip!!.setTipHome(text.toInt())
+                if (currentTip != null) currentTip!!.tipHome = text.toInt()
             } else if (tag == TIPAWAY_TAG) {
-                if (currentTip != null) currentTip!!.setTipAway(text.toInt())
+                if (currentTip != null) currentTip!!.tipAway = text.toInt()
             } else if (tag == JOKER_TAG) {
                 // Only the exact text "2" sets the joker; "1", "0" or anything else gives false.
                 val joker = text == "2"
-                if (currentTip != null) currentTip!!.setJoker(joker)
+                if (currentTip != null) currentTip!!.joker = joker
             } else if (tag == POINTS_TAG) {
-                if (currentTip != null) currentTip!!.setPoints(text.toInt())
+                if (currentTip != null) currentTip!!.points = text.toInt()
             } else if (tag == TENDENCY_TAG) {
-                if (currentTip != null) currentTip!!.setTendency(text)
+                if (currentTip != null) currentTip!!.tendency = text
             }
         }
         // This sits outside the blank-text check because a game element's own text is normally

@@ -57,7 +57,7 @@ public class LaolaServerTimestampTask
                     // a long.
                     responseString = responseString.trim();
                     responseString = responseString.replaceAll("\n", "");
-                    if(responseString != null) {
+                    if(!responseString.isEmpty()) {
                         timestamp = LaolaConversion.makeSafeLongConversion(responseString);
                     }else {
                         //no timestamp received, so set it to device time

@@ -127,7 +127,7 @@ public class LaolaVolleyDataProcessor {
                     ks.setCertificateEntry("av-ca" + i, c1);
 
                 } finally {
-                    stream.close();
+                    cerStream.close();
                 }
 
             }

@@ -34,9 +34,6 @@ import java.util.Map;
  */
 public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaolaXMLParseListener, ILaolaStringFetchingListener {
 
-	/**
-	 * Replaced by each string request in parseQueue.
-	 */
 	private LaolaVolleyDataProcessor xmlProcessor= null;
 	/**
 	 * Keyed by URL. Each URL has one request shared by all its configurations.
@@ -88,11 +85,7 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 					this.informListenersStart(key);
 					if (requestItem instanceof LaolaStringParsingRequest)
 					{
-						// Each string request gets a fresh processor that is queued at once. The
-						// field keeps the new instance, so later XML and JSON requests in this
-						// loop, the final processQueue, getProcessor and clearVolleyCache all use
-						// it.
-						xmlProcessor= new LaolaVolleyDataProcessor(ctx);
+						// Queued at once, together with any XML and JSON requests added before it.
 						xmlProcessor.addStringRequest(requestItem.getMethod(),key, requestItem.getHeaders(), requestItem.getRequestBody(), requestItem.getRequestBodyContentType(), this, requestItem.getEncoding(),
 								requestItem.getTimeout(),requestItem.shouldCache());
 						xmlProcessor.processQueue();							

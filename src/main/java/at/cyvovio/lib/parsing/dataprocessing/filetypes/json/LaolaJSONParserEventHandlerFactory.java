@@ -30,8 +30,8 @@ public class LaolaJSONParserEventHandlerFactory extends LaolaParserEventHandlerF
 		
 		if( handlerClass != null ) {
 			try {
-				// Stays null when extras is null, so the handler gets a null Bundle.
-				Bundle extraBundle = null;
+				// Stays empty when extras is null, so handlers that need a Bundle still get one.
+				Bundle extraBundle = new Bundle();
 				if( extras != null )
 				{
 					extraBundle = tranformMapIntoBundle( extras );
