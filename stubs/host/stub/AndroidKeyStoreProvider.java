@@ -1,15 +1,14 @@
 // Stand-in for the device's AndroidKeyStore, which Robolectric lacks: a JCA provider of that name that keeps the
-// secret keys EncryptedSharedPreferences asks for in memory. The host's part (tests, start command) registers it.
+// secret keys EncryptedSharedPreferences asks for in memory. The host's part (tests, start command) registers it
+// for the whole JVM (stubs/host/java.security, loaded by surefire's argLine), before the app is created.
 package stub;
 
-import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.SecureRandom;
-import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
@@ -30,10 +29,6 @@ public final class AndroidKeyStoreProvider extends Provider {
     put("KeyGenerator.AES", AesGenerator.class.getName());
   }
 
-  public static void install() {
-    if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreProvider());
-  }
-
   public static final class AesGenerator extends KeyGeneratorSpi {
     private String alias;
     private int bits = 256;
@@ -41,10 +36,15 @@ public final class AndroidKeyStoreProvider extends Provider {
 
     @Override protected void engineInit(SecureRandom r) {}
 
+    /** params is android's KeyGenParameterSpec, loaded by Robolectric's class loader: read by name. */
     @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom r) {
-      KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
-      alias = spec.getKeystoreAlias();
-      if (spec.getKeySize() > 0) bits = spec.getKeySize();
+      try {
+        alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
+        int size = (Integer) params.getClass().getMethod("getKeySize").invoke(params);
+        if (size > 0) bits = size;
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalArgumentException(e);
+      }
     }
 
     @Override protected void engineInit(int keysize, SecureRandom r) {

@@ -1,5 +1,4 @@
-// The host's part of a run under Robolectric (stands in for the device): registers the AndroidKeyStore stand-in,
-// starts the stand-in server, launches the app from its launcher activity and drives the main looper.
+// The host's part of a run under Robolectric (stands in for the device): starts the stand-in server, launches the app from its launcher activity and drives the main looper.
 package stub;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +30,6 @@ public final class Host {
   private Host() {}
 
   public static void prepare() throws Exception {
-    AndroidKeyStoreProvider.install();
     StubServer.start();
     StubServer.reset();
   }

@@ -24,10 +24,6 @@ public class LaolaDateParser {
 		LaolaInputDateFormat(String pattern) {
 			this.pattern = pattern;
 		}
-
-		public String getPattern() {
-			return pattern;
-		}
 	}
 
 	private static LaolaDateParser instance;

@@ -69,9 +69,9 @@ class LiveTickerActivity : LaolaBaseActivity(), ILaolaParsingFinishedListener, L
 
         binding!!.let {
             it.appBarLayout.addOnOffsetChangedListener(this)
-            it.timer.duration = 30
-            it.timer.color = Color.BLACK
-            it.timer.callback = this
+            it.timer.setDuration(30)
+            it.timer.setColor(Color.BLACK)
+            it.timer.setCallback(this)
 
             setSupportActionBar(it.toolbar)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -66,7 +66,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, Observable, Li
      * Only observers that are instances of observerType receive the call; all others in the list
      * are skipped.
      */
-    override fun notifyObserver(observerType: KClass<out Observer>, params: Any) {
+    override fun notifyObserver(observerType: KClass<out Observer>, params: Any?) {
         for (observer in observers) {
             if (observerType.isInstance(observer)) {
                 observer.onObserverNotified(observerType, params)
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, Observable, Li
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         // slideOffset runs from 0 when closed to 1 when open and drives the toggle's animation
         // position.
-        mBinding.toolbarLayout.drawerToggle.position = slideOffset
+        mBinding.toolbarLayout.drawerToggle.setPosition(slideOffset)
     }
 
     override fun onDrawerOpened(drawerView: View) {}

@@ -197,7 +197,6 @@ public class HomeFragment extends RecyclerViewSwipeRefreshFragment implements Me
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refresh();
         parseNews();
     }
 
@@ -212,8 +211,8 @@ public class HomeFragment extends RecyclerViewSwipeRefreshFragment implements Me
 
     @Override
     public void parsingError(Exception e, String key, int parsingIndex) {
-        // On error, the cached items are rebound only when at least two are held.
-        if (mediaItems.size() > 1) {
+        // On error, the cached items are rebound when any are held.
+        if (!mediaItems.isEmpty()) {
             bindData();
         }
         super.parsingError(e, key, parsingIndex);

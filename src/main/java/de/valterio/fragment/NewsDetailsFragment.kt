@@ -52,7 +52,7 @@ class NewsDetailsFragment : BaseFragment() {
             // Title and link separated by one blank line.
             shareText="$title\n\n$link"
             this.title?.text = title
-            date?.text = title
+            date?.text = extras.getString("newsDate")
             val htmlString = extras.getString("newsText", "")
             @Suppress("DEPRECATION")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -20,6 +20,7 @@ import at.cyvovio.lib.config.model.LaolaContentParsingRequest;
 
 import de.valterio.R;
 import de.valterio.adapter.MediaAdapter;
+import de.valterio.adapter.OnNoMediaItemsAvailabeListener;
 import de.valterio.fragment.live.RecyclerViewSwipeRefreshFragment;
 import de.valterio.listener.EndlessRecyclerOnScrollListener;
 import de.valterio.listener.MediaClickListener;
@@ -42,7 +43,7 @@ import java.util.logging.Logger;
  * page of news, which is appended to newsList as the user scrolls.
  */
 public class NewsFragment extends RecyclerViewSwipeRefreshFragment
-    implements MediaClickListener<NewsItem> {
+    implements MediaClickListener<NewsItem>, FilterableContent {
 
   private ArrayList<MediaItem> newsList = new ArrayList<>();
   private ArrayList<MediaFilter> filterList = new ArrayList<>();
@@ -96,6 +97,11 @@ public class NewsFragment extends RecyclerViewSwipeRefreshFragment
       return true;
     }
     return false;
+  }
+
+  @Override
+  public void onFilterClick(View view) {
+    showFilterDialog();
   }
 
   private void showFilterDialog() {
@@ -164,6 +170,10 @@ public class NewsFragment extends RecyclerViewSwipeRefreshFragment
       getRecyclerView().addOnScrollListener(endlessRecyclerOnScrollListener);
     }
 
+    adapter = new MediaAdapter(this, new OnNoMediaItemsAvailabeListener() {
+      @Override public void onNoMediaFound() {}
+      @Override public void mediaFound() {}
+    });
     setAdapter(adapter);
     refresh();
   }
@@ -197,8 +207,9 @@ public class NewsFragment extends RecyclerViewSwipeRefreshFragment
           newsList.addAll(items);
       }
 
-      // With zero or one item, refresh() runs again, which clears newsList and resets to page 1.
-      if (newsList.size() > 1)
+      adapter.setData(new ArrayList<>(newsList), MediaAdapter.SHOW_ALL_FILTER);
+      // With zero items, refresh() runs again, which clears newsList and resets to page 1.
+      if (newsList.size() > 0)
        hideProgress();
       else
           refresh();

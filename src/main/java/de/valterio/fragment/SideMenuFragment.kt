@@ -112,7 +112,7 @@ class SideMenuFragment : MenuFragment(), View.OnClickListener {
      * params is the LaolaMenuItem sent by MenuFragment.onMenuItemClick; anything else throws
      * ClassCastException.
      */
-    override fun onObserverNotified(observerType: KClass<out Observer>, params: Any) {
+    override fun onObserverNotified(observerType: KClass<out Observer>, params: Any?) {
         menuAdapter!!.setSelection(params as LaolaMenuItem)
     }
 }

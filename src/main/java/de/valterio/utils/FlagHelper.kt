@@ -25,7 +25,7 @@ class FlagHelper(private val context: Context) {
      */
     internal fun isBitmapEmpty(bitmap: Bitmap): Boolean {
 
-        val compare = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
+        val compare = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config!!)
         return bitmap.sameAs(compare)
     }
 
@@ -92,7 +92,7 @@ class FlagHelper(private val context: Context) {
     internal fun getBitmapWithBorder(bitmap: Bitmap): Bitmap {
 
         val borderSizePx = context.resources.getDimensionPixelSize(R.dimen._0_5dp)
-        val dstBmp = Bitmap.createBitmap(bitmap.width + borderSizePx * 2, bitmap.height + borderSizePx * 2, bitmap.config)
+        val dstBmp = Bitmap.createBitmap(bitmap.width + borderSizePx * 2, bitmap.height + borderSizePx * 2, bitmap.config!!)
         val canvas = Canvas(dstBmp)
         canvas.drawColor(Color.BLACK)
         canvas.drawBitmap(bitmap, borderSizePx.toFloat(), borderSizePx.toFloat(), null)
@@ -161,7 +161,7 @@ class FlagHelper(private val context: Context) {
 
         while(i >= 0) {
             if (pixels[i] != unusedSpaceColor) {
-                yEndIndex = (pixels.count() - i) / width
+                yEndIndex = height - 1 - i / width
                 break
             }
 
@@ -179,7 +179,7 @@ class FlagHelper(private val context: Context) {
             while (y >= 0) {
 
                 if (pixels[y] != unusedSpaceColor) {
-                    xEndIndex = width - (y % width)
+                    xEndIndex = width - 1 - (y % width)
                     break@outerloop
                 }
                 y -= width

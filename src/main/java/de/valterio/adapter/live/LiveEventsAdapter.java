@@ -106,8 +106,8 @@ public class LiveEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The arguments are reversed to get descending order, so later times come first.
                 int cmp = t2.compareTo(t1);
                 if (cmp == 0) {
-                    // equal timestamps are never reported as equal
-                    return -1;
+                    // equal timestamps keep their order
+                    return 0;
                 } else {
                     return cmp;
                 }

@@ -35,8 +35,8 @@ class TippspielHighscoreAdapter(private val context: Context) : RecyclerView.Ada
 
         // position must be non-null. oldPosition and points go into the templates as they are, so
         // a null prints as "null", e.g. "(null.)".
-        holder.position_2?.text = "${itemPosition.position!!}."
-        holder.oldPosition_2?.text = "(${itemPosition.oldPosition}.)"
+        holder.position?.text = "${itemPosition.position!!}."
+        holder.oldPosition?.text = "(${itemPosition.oldPosition}.)"
         holder.user?.text = itemPosition.username
         // Missing or blank team names show as "-".
         if (itemPosition.teamname.isNullOrBlank()) {

@@ -31,8 +31,8 @@ class TippspielStandingAdapter(val context: Context) : RecyclerView.Adapter<Tipp
         val standingTeam = items!![position]
         // position must be non-null here. oldPosition is printed as-is, so values 3 and 5 show as
         // "3." and "(5.)".
-        holder.position_2?.text = "${standingTeam.position!!}."
-        holder.oldPosition_2?.text = "(${standingTeam.oldPosition}.)"
+        holder.position?.text = "${standingTeam.position!!}."
+        holder.oldPosition?.text = "(${standingTeam.oldPosition}.)"
         holder.user?.text = standingTeam.user
         holder.team?.text = standingTeam.team
         holder.points?.text = "${standingTeam.points}"

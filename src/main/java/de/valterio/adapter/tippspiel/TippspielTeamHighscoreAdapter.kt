@@ -31,8 +31,8 @@ class TippspielTeamHighscoreAdapter(val context: Context) : RecyclerView.Adapter
         val highscoreItem = items!![position]
         // position must be non-null here. oldPosition is shown in brackets, so values 2 and 4 show
         // as "2." and "(4.)".
-        holder.position_2?.text = "${highscoreItem.position!!}."
-        holder.oldPosition_2?.text = "(${highscoreItem.oldPosition}.)"
+        holder.position?.text = "${highscoreItem.position!!}."
+        holder.oldPosition?.text = "(${highscoreItem.oldPosition}.)"
         holder.team?.text = highscoreItem.teamname
         holder.admin?.text = highscoreItem.adminname
         holder.points?.text = "${highscoreItem.points}"

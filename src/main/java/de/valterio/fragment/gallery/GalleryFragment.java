@@ -21,6 +21,8 @@ import at.cyvovio.lib.config.model.LaolaContentParsingRequest;
 
 import de.valterio.R;
 import de.valterio.adapter.MediaAdapter;
+import de.valterio.adapter.OnNoMediaItemsAvailabeListener;
+import de.valterio.fragment.FilterableContent;
 import de.valterio.fragment.live.RecyclerViewSwipeRefreshFragment;
 import de.valterio.listener.EndlessRecyclerOnScrollListener;
 import de.valterio.listener.MediaClickListener;
@@ -37,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @Deprecated
-public class GalleryFragment extends RecyclerViewSwipeRefreshFragment implements MediaClickListener<GalleryItem> {
+public class GalleryFragment extends RecyclerViewSwipeRefreshFragment implements MediaClickListener<GalleryItem>, FilterableContent {
 
     private Toolbar toolbar;
     private MediaAdapter adapter;
@@ -83,8 +85,17 @@ public class GalleryFragment extends RecyclerViewSwipeRefreshFragment implements
         };
         if (getRecyclerView() != null)
             getRecyclerView().addOnScrollListener(endlessRecyclerOnScrollListener);
+        adapter = new MediaAdapter(this, new OnNoMediaItemsAvailabeListener() {
+            @Override public void onNoMediaFound() {}
+            @Override public void mediaFound() {}
+        });
         setAdapter(adapter);
         refresh();
+    }
+
+    @Override
+    public void onFilterClick(View view) {
+        showFilterDialog();
     }
 
     private void showFilterDialog() {
@@ -189,6 +200,7 @@ public class GalleryFragment extends RecyclerViewSwipeRefreshFragment implements
             }
             if (tmpGalleriesList != null)
                 galleryList.addAll(tmpGalleriesList);
+            adapter.setData(new ArrayList<>(galleryList), MediaAdapter.SHOW_ALL_FILTER);
             // If the list is still empty after merging, the fragment falls back to a full refresh.
             if (galleryList.size() < 1)
                 refresh();

@@ -57,15 +57,14 @@ class LiveInfosFragment : LiveBaseFragment() {
                     showData = true
                 }
                 if(showData) {
-                    bindGamePlace(city, street, stadium)
+                    bindGamePlace(city, "", stadium)
                     bindVisitors(liveMatch.attendance, liveMatch.soldout)
                     bindReferees(liveMatch.officials)
                 }
             }
-            // When a list of live texts exists, its emptiness alone decides visibility, replacing
-            // the match-based result.
+            // Live texts also show the info section, in addition to the match-based result.
             if (liveTexts != null) {
-                showData = liveTexts.isNotEmpty()
+                showData = showData || liveTexts.isNotEmpty()
                 bindComments(liveTexts)
             }
 
@@ -79,7 +78,7 @@ class LiveInfosFragment : LiveBaseFragment() {
     }
 
     /**
-     * Called as (city, street, stadium). For example, stadium "A", town "B" and country "C" give
+     * Called with the city and no country. For example, stadium "A", town "B" and country "C" give
      * "A,\n(B, C)". With no town this becomes "A,\n(C)", and with neither it is just "A".
      */
     private fun bindGamePlace(town: String, country: String, stadiumName: String) {

@@ -40,7 +40,7 @@ class LiveOverviewFragment : RecyclerViewSwipeRefreshFragment() {
         refresh()
     }
 
-    override fun parsingFinished(url: String, parsingOrder: Int) {
+    override fun parsingFinished(url: String?, parsingOrder: Int) {
         val competitions: ArrayList<LiveItem>? = ParsingObjectData.getInstance().liveCompetitions
         // if data is null (No Connection) use old data
         if (competitions != null) {

@@ -128,8 +128,8 @@ public class ScheduleFragment extends NonLiveRecyclerViewSwipeRefreshFragment im
         if (result != null && result.getHome() != null && result.getAway() != null) {
             Intent contentActivityIntent = new Intent(getContext(), ContentActivity.class);
             contentActivityIntent.putExtra("contentKey", "matchDetailsPager");
-            contentActivityIntent.putExtra("competitionType", match.getMatchId());
-            contentActivityIntent.putExtra("competitionType", statistic.getId());
+            contentActivityIntent.putExtra("matchId", match.getMatchId());
+            contentActivityIntent.putExtra("competitionId", statistic.getId());
             contentActivityIntent.putExtra("competitionType", statistic.getType());
             contentActivityIntent.putExtra("url", match.getMatchStatsURL());
 

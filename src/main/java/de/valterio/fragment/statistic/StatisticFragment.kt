@@ -27,7 +27,7 @@ class StatisticFragment : RecyclerViewSwipeRefreshFragment() {
      * parsingOrder is not checked, so every finished parse replaces the adapter's data with the
      * current statistics.
      */
-    override fun parsingFinished(url: String, parsingOrder: Int) {
+    override fun parsingFinished(url: String?, parsingOrder: Int) {
         val statistics = ParsingObjectData.getInstance().statistics;
 
         adapter?.setData(statistics)

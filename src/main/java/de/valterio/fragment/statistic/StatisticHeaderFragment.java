@@ -63,6 +63,8 @@ public class StatisticHeaderFragment extends NonLiveDataFragment {
         awayName = (TextView) view.findViewById(R.id.away_name);
         score = (TextView) view.findViewById(R.id.score);
         extra = (TextView) view.findViewById(R.id.extra);
+        venue = (TextView) view.findViewById(R.id.venue);
+        visitors = (TextView) view.findViewById(R.id.visitors);
         (view.findViewById(R.id.date)).setVisibility(View.GONE); // this is not used in this fragment
         // setPadding takes pixels: 5 left, right and bottom, nothing on top.
         container_.setPadding(5, 0, 5, 5);

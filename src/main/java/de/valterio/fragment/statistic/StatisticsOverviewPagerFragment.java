@@ -251,7 +251,7 @@ public class StatisticsOverviewPagerFragment extends ViewPagerFragment implement
         // Competitions have arrived; look the competition up again and request its schedule.
         if (order == 0) { // competitions
             statistics = ParsingObjectData.getInstance().getCompetitionById(statisticsId);
-            mStatsUrl = url;
+            setStatisticsUrl();
             loadStatistics();
         } else if (order == 1) {
             schedule = ParsingObjectData.getInstance().getScheduleForUrl(url);

@@ -36,6 +36,7 @@ public class TippspielStandingFragment extends TippspielBaseFragment
 		// Layout goes into the base fragment's view, which supplies the recycler view set up
 		// below.
 		inflater.inflate(R.layout.fragment_tippspiel_highscore, outerView, true);
+		setRecyclerView(outerView.findViewById(R.id.recyclerView));
 		adapter = new TippspielStandingAdapter(getActivityContext());
 
 		// Fixed size lets the recycler view skip re-measuring itself when the adapter's items
@@ -60,7 +61,7 @@ public class TippspielStandingFragment extends TippspielBaseFragment
 		processor.clearQueue();
 
 		String url = NonLiveUrlBuilder.getUrlWithSecurityParams(standingUrl);
-		new TippspielStandingHandler(getActivityContext(), url, null);
+		processor.addXMLRequest(url, new TippspielStandingHandler(getActivityContext(), url, null), createOptaParsingListener());
 		processor.processQueue();
 	}
 

@@ -47,7 +47,7 @@ class TippspielWebFragment : RecyclerViewSwipeRefreshFragment(), TippspielWebLea
         }
     }
 
-    override fun parsingFinished(url: String, parsingOrder: Int) {
+    override fun parsingFinished(url: String?, parsingOrder: Int) {
         // Only the parse with order 0 updates the list. Other parse results are ignored here.
         if (parsingOrder == 0) {
             val items = ParsingObjectData.getInstance().getTippspielWebItems()

@@ -75,7 +75,7 @@ public class LiveMatchViewHolder {
         String away = extras.getString("awayName");
         long unixTime = extras.getLong("date");
 
-        long serverTimestamp = ((LaolaApp) context.getApplicationContext()).getServerTimestamp();
+        long serverTimestamp = ((LaolaApp) context.getApplicationContext()).getServerTimestampInMillis();
         // new Date reads unixTime as milliseconds, so the server timestamp must be in the same
         // unit for this comparison.
         if (isToday && unixTime > 0 && unixTime < serverTimestamp) {

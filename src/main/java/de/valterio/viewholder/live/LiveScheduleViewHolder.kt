@@ -32,8 +32,8 @@ class LiveScheduleViewHolder(
         var score = ""
         var extra = ""
 
-        val awayTeam = match.getAwayTeam()
-        val homeTeam = match.getHomeTeam()
+        val awayTeam = match.awayTeam
+        val homeTeam = match.homeTeam
 
         // Names and flags are set only when both teams exist.
         if (homeTeam != null && awayTeam != null) {
@@ -59,12 +59,12 @@ class LiveScheduleViewHolder(
 
         // MID is shown in red. Any status other than POST shows "-:-" and no extra text. POST
         // keeps the computed score.
-        if (match.getEventStatus() == LiveBaseMatch.EventStatus.MID) {
+        if (match.eventStatus == LiveBaseMatch.EventStatus.MID) {
             label = "LIVE"
             infoLabelColor = Color.RED
             scoreColor = Color.RED
             extraColor = Color.RED
-        } else if (match.getEventStatus() != LiveBaseMatch.EventStatus.POST) {
+        } else if (match.eventStatus != LiveBaseMatch.EventStatus.POST) {
             infoLabelColor = Color.BLACK
             scoreColor = Color.BLACK
             extraColor = Color.WHITE
