@@ -294,8 +294,8 @@ public class LiveMatchFactsHandler extends LaolaXMLParserEventHandler {
             case ACTIONSOCCERSUBSTITUTION_TAG:
                 action = new LiveAction();
                 action.setType(LiveAction.Type.SUB);
-                action.setPlayerIdIn(attrs.get(PERSONORIGINALID_ATTR));
-                action.setPlayerIdOut(attrs.get(PERSONREPLACINGID_ATTR));
+                action.setPlayerIdIn(attrs.get(PERSONREPLACINGID_ATTR));
+                action.setPlayerIdOut(attrs.get(PERSONORIGINALID_ATTR));
                 action.setMinute(attrs.get(MINUTES_ATTR));
                 action.setTeamId(attrs.get(TEAMID_ATTR));
                 action.setTimestamp(attrs.get(TIMESTAMP_ATTR));
