@@ -190,10 +190,10 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, Observable, Li
      * not attached when this returns.
      */
     fun changeFragment(fragment: Fragment, contentKey: String) {
-        val filterButton: View = getToolbar().findViewById(R.id.toolbar_filter_button)
+        val filterButton: View = getToolbar().findViewById(R.id.toolbar_filter_button)!!
         filterButton.visibility = if (fragment is FilterableContent) View.VISIBLE else View.GONE
         if (fragment is FilterableContent) {
-            getToolbar().findViewById<View>(R.id.toolbar_filter_button).setOnClickListener {
+            getToolbar().findViewById<View>(R.id.toolbar_filter_button)!!.setOnClickListener {
                 val filterableContent: FilterableContent = fragment as FilterableContent
                 filterableContent.onFilterClick(it)
                 closeMenuOnFilterClick()

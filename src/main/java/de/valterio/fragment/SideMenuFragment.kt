@@ -50,9 +50,9 @@ class SideMenuFragment : MenuFragment(), View.OnClickListener {
         var view: View? = super.onCreateView(inflater, container, savedInstanceState)
         view = inflater.inflate(R.layout.fragment_menu, container, false)
         recyclerView = view.findViewById(R.id.recyclerView)
-        loginView = view.findViewById(R.id.loginView)
-        loginText = view.findViewById(R.id.loginBtn)
-        logoutText = view.findViewById(R.id.logoutBtn)
+        loginView = view.findViewById(R.id.loginView)!!
+        loginText = view.findViewById(R.id.loginBtn)!!
+        logoutText = view.findViewById(R.id.logoutBtn)!!
 
         // Starts in the logged-out state: only the login text reacts to clicks.
         loginText.setOnClickListener(this)

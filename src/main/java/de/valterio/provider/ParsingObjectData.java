@@ -165,6 +165,8 @@ public class ParsingObjectData {
      * them.
      */
     public void setLatestMediaItems(ArrayList<MediaItem> items, ArrayList<String> types) {
+        this.latestMediaItems.clear();
+        this.latestMediaItemsFilter.clear();
         this.latestMediaItems.addAll(items);
         this.latestMediaItemsFilter.addAll(types);
     }
@@ -517,7 +519,6 @@ public class ParsingObjectData {
     }
 
     public ArrayList<String> getLatestMediaItemsFilter() {
-        // The live filter list; it only grows, through setLatestMediaItems.
         return latestMediaItemsFilter;
     }
 }

@@ -154,8 +154,8 @@ class LiveLineupFragment : LiveBaseFragment() {
         else R.layout.item_list_player_away
         // Inflated without a parent, so layout params from the item's root are not applied.
         val view = LayoutInflater.from(activityContext).inflate(layout, null)
-        val textViewName = view.findViewById<TextView>(R.id.name)
-        val textViewNumber = view.findViewById<TextView>(R.id.number)
+        val textViewName = view.findViewById<TextView>(R.id.name)!!
+        val textViewNumber = view.findViewById<TextView>(R.id.number)!!
         textViewName.text = player.fullName
         val s = player.number
         if (s == null || s.isEmpty()) {
@@ -222,8 +222,8 @@ class LiveLineupFragment : LiveBaseFragment() {
     private fun createFieldPlayer(player: LivePlayer, position: PlayerPosition?,
                                   isDfbTeam:Boolean, isHome:Boolean, isGoalkeeper:Boolean) {
         val view = LayoutInflater.from(activityContext).inflate(R.layout.item_field_player, null)
-        val textView = view.findViewById<TextView>(R.id.textView)
-        val imageView = view.findViewById<ImageView>(R.id.imageView)
+        val textView = view.findViewById<TextView>(R.id.textView)!!
+        val imageView = view.findViewById<ImageView>(R.id.imageView)!!
         val icon = when {
             isGoalkeeper -> {
                 if (isDfbTeam) R.drawable.trikot_dfb_torwart
