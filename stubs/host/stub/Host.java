@@ -30,6 +30,8 @@ public final class Host {
   private Host() {}
 
   public static void prepare() throws Exception {
+    // a device creates the manifest's providers before the app starts; Robolectric leaves that to its host
+    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "de.valterio.com.squareup.picasso");
     StubServer.start();
     StubServer.reset();
   }
