@@ -39,7 +39,7 @@ public final class StubServer {
 
   private StubServer() {}
 
-  /** Starts the server once for this JVM (port from -Dstub.port, default 443). */
+  /** Starts the server once for this JVM (on -Dstub.address, port -Dstub.port, default 127.0.0.1:443). */
   public static synchronized void start() throws Exception {
     if (server != null) return;
     KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -50,7 +50,7 @@ public final class StubServer {
     kmf.init(ks, "changeit".toCharArray());
     SSLContext ctx = SSLContext.getInstance("TLS");
     ctx.init(kmf.getKeyManagers(), null, null);
-    server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 443)), 0);
+    server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), Integer.getInteger("stub.port", 443)), 0);
     server.setHttpsConfigurator(new HttpsConfigurator(ctx));
     server.createContext("/", StubServer::serve);
     server.start();
