@@ -32,6 +32,7 @@ public final class StubServer {
 
   static final File ROOT = new File(System.getProperty("stub.content", "stubs/content"));
   static final Map<String, Action> ACTIONS = new ConcurrentHashMap<>();
+  private static final Map<String, Action> BUILT_IN = new ConcurrentHashMap<>();
   /** Every request received, as "host/path?query" (and the POST body after a blank line). */
   public static final List<String> RECEIVED = Collections.synchronizedList(new ArrayList<>());
   private static HttpsServer server;
@@ -55,10 +56,13 @@ public final class StubServer {
     server.createContext("/", StubServer::serve);
     server.start();
     Actions.register();
+    BUILT_IN.putAll(ACTIONS);
   }
 
-  /** Forgets what earlier requests changed. */
+  /** Forgets what earlier requests changed, and the actions a test set. */
   public static void reset() {
+    ACTIONS.clear();
+    ACTIONS.putAll(BUILT_IN);
     RECEIVED.clear();
     offline = false;
     Actions.reset();

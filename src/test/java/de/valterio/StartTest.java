@@ -1,0 +1,85 @@
+package de.valterio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import at.cyvovio.lib.config.provider.LaolaSystemConfigData;
+import de.valterio.activity.MainActivity;
+import de.valterio.activity.SplashActivity;
+import de.valterio.fragment.HomeFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stub.Host;
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+  @Test
+  public void startShowsSideMenuWithTheConfigsEntriesAndTheHomePage() throws Exception {
+    MainActivity main = Host.start();
+    RecyclerView menu = main.findViewById(R.id.menuFragment).findViewById(R.id.recyclerView);
+    int entries = LaolaSystemConfigData.getInstance().getMenuItemsForDrawer().size();
+    assertTrue(entries > 10);
+    assertEquals(entries, menu.getAdapter().getItemCount());
+    assertEquals("Startseite", ((TextView) menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+    assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
+    assertTrue(Host.texts(main).contains("Kader für die EM steht"));
+  }
+
+  @Test
+  public void withoutNetworkTheSplashOffersRetryWhichThenStartsTheApp() throws Exception {
+    Host.prepare();
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
+    shadowOf(cm).setActiveNetworkInfo(null);
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    assertEquals(main().getString(R.string.dialog_title_no_internet_connection), shadowOf(dialog).getTitle().toString());
+    assertTrue(StubServer.RECEIVED.isEmpty());
+
+    shadowOf(cm).setActiveNetworkInfo(connected);
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    assertNotNull(Host.next(MainActivity.class, 20000));
+  }
+
+  @Test
+  public void aConfigTheParserRejectsShowsTheParsingErrorDialog() throws Exception {
+    Host.prepare();
+    StubServer.on("config.example/data/android/4_0_0/config.json", (host, path, params) -> "{\"menuItems\": 5}");
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Host.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null, 10000);
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    assertEquals(main().getString(R.string.parsing_error), shadowOf(dialog).getMessage().toString());
+    assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  @Test
+  public void backTwiceOnHomeFinishesButFirstGoesHomeFromElsewhere() throws Exception {
+    MainActivity main = Host.start();
+    Host.tapMenu(main, "news");
+    main.onBackPressed();
+    Host.settle();
+    assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
+    main.onBackPressed();
+    assertFalse(main.isFinishing());
+    main.onBackPressed();
+    assertTrue(main.isFinishing());
+  }
+
+  private static Context main() {
+    return RuntimeEnvironment.getApplication();
+  }
+}
