@@ -9,6 +9,8 @@ import at.cyvovio.lib.config.model.LaolaContentPageLayout;
 import at.cyvovio.lib.config.parserhandler.LaolaConfigParserHandler;
 import at.cyvovio.lib.config.provider.LaolaSystemConfigData;
 import at.cyvovio.lib.config.utils.LaolaContentPageLayoutDeserializer;
+import at.cyvovio.lib.config.utils.LaolaServerTimestampTask;
+import at.laola1utils.misc.LaolaDateParser;
 import at.cyvovio.lib.parsing.dataprocessing.LaolaVolleyDataProcessor;
 import at.cyvovio.lib.parsing.dataprocessing.filetypes.json.ILaolaJSONParseListener;
 import com.google.gson.Gson;
@@ -67,6 +69,25 @@ public class LibraryConfigTest {
   @Test
   public void missingConfigReachesTheListenersError() {
     assertTrue(!"finished".equals(load("https://config.example/data/none.json")));
+  }
+
+  /** Syncs the server clock from the time feed and answers the server time as yyyyMMddHHmm. */
+  private static long syncServerTime() {
+    long[] synced = {-1};
+    LaolaServerTimestampTask.sync(RuntimeEnvironment.getApplication(), ts -> synced[0] = ts);
+    Host.waitFor(() -> synced[0] != -1, 10000);
+    return ((LaolaApp) RuntimeEnvironment.getApplication()).getServerTimestamp() / 100;
+  }
+
+  @Test
+  public void serverTimeSyncTakesTheFeedsTimeTheDevicesForAnEmptyBodyAndKeepsItForGarbage() {
+    String feed = "www.sports-feed.example/feed/time/current.php";
+    assertEquals(202406141900L, syncServerTime());
+    StubServer.on(feed, (host, path, params) -> "no time");
+    assertEquals(202406141900L, syncServerTime());
+    StubServer.on(feed, (host, path, params) -> " \n");
+    long device = LaolaDateParser.getDeviceTimestamp() / 100;
+    assertTrue(Math.abs(syncServerTime() - device) <= 1);
   }
 
   private static LaolaContentPageLayout layout(String json) {
