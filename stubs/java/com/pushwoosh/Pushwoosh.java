@@ -13,6 +13,8 @@ import java.util.UUID;
 
 public class Pushwoosh {
     private static final Pushwoosh INSTANCE = new Pushwoosh();
+    /** Set by a test: sendTags then fails as without a connection to the push service. */
+    public static volatile boolean failSending;
 
     private String hwid;
     private TagsBundle tags = new TagsBundle.Builder().build();
@@ -28,12 +30,16 @@ public class Pushwoosh {
         }
     }
 
-    /** Stores the given tags over the stored ones; the callback gets a success result on the main thread. */
+    /** Stores the given tags over the stored ones (unless failSending); the callback gets the result on the main thread. */
     public void sendTags(TagsBundle tagsBundle, Callback<Void, PushwooshException> callback) {
+        if (failSending) {
+            deliver(callback, null, new PushwooshException());
+            return;
+        }
         synchronized (this) {
             tags = tags.merge(tagsBundle);
         }
-        deliver(callback, null);
+        deliver(callback, null, null);
     }
 
     /** Answers the stored tags; the callback gets a success result on the main thread. */
@@ -42,12 +48,12 @@ public class Pushwoosh {
         synchronized (this) {
             data = tags;
         }
-        deliver(callback, data);
+        deliver(callback, data, null);
     }
 
-    private static <T> void deliver(Callback<T, PushwooshException> callback, T data) {
+    private static <T> void deliver(Callback<T, PushwooshException> callback, T data, PushwooshException error) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.process(new Result<>(data, null)));
+            new Handler(Looper.getMainLooper()).post(() -> callback.process(new Result<>(data, error)));
         }
     }
 }

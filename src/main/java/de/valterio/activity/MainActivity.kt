@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import at.cyvovio.lib.config.provider.LaolaSystemConfigData
 import at.cyvovio.lib.config.utils.LaolaFragmentBuilder
+import at.cyvovio.lib.interfaces.ILaolaBackButtonPressedListener
 
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
@@ -263,6 +264,8 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, Observable, Li
     override fun onBackPressed() {
         if (mBinding.drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
             mBinding.drawerLayout!!.closeDrawer(GravityCompat.START)
+        } else if ((supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ILaolaBackButtonPressedListener)?.backWasPressed() == true) {
+            // the shown page used the press (e.g. the training's web history)
         } else {
             if (mCurrentContentKey != "home") {
                 selectHomeFragment()
