@@ -160,9 +160,7 @@ public class ParsingObjectData {
     }
 
     /**
-     * Appends to both caches instead of replacing them, so a second call keeps the earlier items;
-     * only clearData empties them. Items and types go into separate lists with no pairing between
-     * them.
+     * Items and types go into separate lists with no pairing between them.
      */
     public void setLatestMediaItems(ArrayList<MediaItem> items, ArrayList<String> types) {
         this.latestMediaItems.clear();
