@@ -31,11 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.Actions;
 import stub.Host;
+import stub.StubServer;
 
 /** The prediction game (native and web), login, logout and registration, driven from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TippspielTest {
 
   /** Taps the side menu's login entry and sends the form; answers the login screen. */
@@ -45,8 +44,8 @@ public class TippspielTest {
     ContentActivity login = Host.next(ContentActivity.class, 5000);
     ((EditText) login.findViewById(R.id.email)).setText(email);
     ((EditText) login.findViewById(R.id.password)).setText(password);
-    login.findViewById(R.id.login).performClick();
     AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+    login.findViewById(R.id.login).performClick();
     Host.waitFor(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before, 5000);
     if (login.isFinishing()) shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), null);
     return login;
@@ -136,7 +135,6 @@ public class TippspielTest {
   public void leaguesOpenMenuHighscoresRulesAndHelp() throws Exception {
     TippspielActivity game = openGame("anna@example.org", "Tor2024!");
     String menu = Host.texts(game);
-    Host.png(game, new java.io.File("target/screens/menu.png"));
     for (String entry : new String[] {"EM-Tippspiel 2024", "Einzelwertung", "Teamwertung", "Tippgemeinschaft", "Einstellungen", "Regeln", "Hilfe"}) {
       assertTrue(entry, menu.contains(entry));
     }
@@ -154,7 +152,6 @@ public class TippspielTest {
 
     tap(game.findViewById(R.id.recyclerView), 1);
     assertEquals(7, ((RecyclerView) game.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-    Host.png(game, new java.io.File("target/screens/teamscore.png"));
     String teams = Host.texts(game);
     assertTrue(teams, teams.startsWith("EM-Tippspiel 2024\nTeam\nAdmin\n1.\n(1.)\nDie Elfmeterkiller\nanna@example.org\n412\n"));
     assertTrue("the user's team below the list", teams.endsWith("\n1.\n(1.)\nDie Elfmeterkiller\nanna@example.org\n412\n"));
@@ -166,7 +163,11 @@ public class TippspielTest {
     tap(game.findViewById(R.id.recyclerView), 5);
     assertEquals("https://www.sports-feed.example/tippspiel/help.html", shadowOf(webView(game.getWindow().getDecorView())).getLastLoadedUrl());
     back(game);
-    assertTrue(Host.texts(game).contains("Einzelwertung"));
+
+    StubServer.offline = true;
+    tap(game.findViewById(R.id.recyclerView), 0);
+    assertEquals("Ein Fehler ist aufgetreten", ShadowToast.getTextOfLatestToast());
+    assertEquals(0, ((RecyclerView) game.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
   }
 
   @Test
