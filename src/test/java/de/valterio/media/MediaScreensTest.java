@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,6 +57,7 @@ public class MediaScreensTest {
     assertTrue(Host.texts(main).contains("Keine Inhalte unter diesem Filter verfügbar"));
     click(main.getWindow().getDecorView(), "Alle anzeigen");
     assertEquals(4, list.getAdapter().getItemCount());
+    assertFalse(Host.texts(main).contains("Keine Inhalte"));
 
     // opening the feed again loads it afresh without repeating its items
     Host.tapMenu(main, "home");
@@ -132,8 +135,20 @@ public class MediaScreensTest {
     WebView web = player.findViewById(R.id.webPlayer);
     String html = shadowOf(web).getLastLoadData().data;
     assertTrue(html, html.contains("src=\"https://www.youtube.com/embed/abc123XYZ\"") && html.contains("title=\"Highlights: Testspiel\""));
-    assertTrue(shadowOf(web).getWebChromeClient() instanceof CustomWebChromeClient);
     assertTrue(Host.waitFor(() -> requests("feed/time/current.php") > 0, 5000));
+
+    // the player's own fullscreen goes into the container in landscape and back
+    WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+    assertTrue(chrome instanceof CustomWebChromeClient);
+    View container = player.findViewById(R.id.fullscreenContainer);
+    boolean[] hidden = {false};
+    chrome.onShowCustomView(new View(player), () -> hidden[0] = true);
+    assertEquals(View.VISIBLE, container.getVisibility());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+    chrome.onHideCustomView();
+    assertEquals(View.GONE, container.getVisibility());
+    assertTrue(hidden[0]);
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
   }
 
   private static void filter(MainActivity main, String name) {
