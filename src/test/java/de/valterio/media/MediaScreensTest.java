@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import de.valterio.R;
 import de.valterio.activity.ContentActivity;
@@ -23,6 +24,8 @@ import de.valterio.activity.CustomWebChromeClient;
 import de.valterio.activity.FullScreenContentActivity;
 import de.valterio.activity.MainActivity;
 import de.valterio.activity.VideoPlayerActivity;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -51,18 +54,21 @@ public class MediaScreensTest {
     String texts = Host.texts(main);
     assertTrue(texts, texts.contains("Training in Herzogenaurach") && !texts.contains("Kader für die EM steht"));
 
-    // a category without items: the list empties and the snackbar offers to show everything again
-    filter(main, "U21");
+    // pulled again while the server has nothing under "Frauen": the list empties and the snackbar offers everything
+    File stored = new File(System.getProperty("stub.content"), "www.sports-feed.example/feed/latest.json");
+    String path = "www.sports-feed.example/feed/latest.json";
+    StubServer.on(path, (h, p, q) -> Files.readString(stored.toPath()).replace("\"category\": \"Frauen\"", "\"category\": \"EM\""));
+    try {
+      ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).onRefresh();
+      assertTrue(Host.waitFor(() -> Host.texts(main).contains("Keine Inhalte unter diesem Filter verfügbar"), 10000));
+    } finally {
+      StubServer.on(path, (h, p, q) -> null);
+    }
     assertEquals(0, list.getAdapter().getItemCount());
-    assertTrue(Host.texts(main).contains("Keine Inhalte unter diesem Filter verfügbar"));
+    // the reload replaced the items instead of adding them again
     click(main.getWindow().getDecorView(), "Alle anzeigen");
     assertEquals(4, list.getAdapter().getItemCount());
     assertFalse(Host.texts(main).contains("Keine Inhalte"));
-
-    // opening the feed again loads it afresh without repeating its items
-    Host.tapMenu(main, "home");
-    Host.waitFor(() -> list(main) != list && list(main).getAdapter().getItemCount() > 0, 10000);
-    assertEquals(4, list(main).getAdapter().getItemCount());
   }
 
   @Test
