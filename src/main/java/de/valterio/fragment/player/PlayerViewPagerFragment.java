@@ -71,6 +71,8 @@ public class PlayerViewPagerFragment extends LaolaBaseFragment implements ViewPa
         createFragments();
         viewPager = (VerticalViewPager) currentView.findViewById(R.id.viewPager);
         viewPager.addOnPageChangeListener(this);
+        // closed until PlayerDetailsDataFragment reports data through the VerticalPagerObservable
+        viewPager.enableSwiping(false);
         // The adapter has to exist before updateOnBackPressedListener below, which reads its
         // items.
         fragmentPagerAdapter = new PlayerPagerFragmentAdapter(getActivityContext(), getChildFragmentManager());
