@@ -82,6 +82,8 @@ public class ActivityHelper {
         if (item == null || item.getId() == null) return;
         Intent intent = contentIntent(context, "statisticsOverview");
         intent.putExtra("competitionType", item.getId().intValue());
+        // ScheduleFragment adds "@@@match@@@" to it for the match details
+        intent.putExtra("analyticsReplacements", new Bundle());
         context.startActivity(intent);
     }
 

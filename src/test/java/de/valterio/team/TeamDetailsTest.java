@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import de.valterio.R;
 import de.valterio.activity.ContentActivity;
 import de.valterio.adapter.TeamAdapter;
-import de.valterio.fragment.VerticalViewPager;
+import de.valterio.statistic.StatisticsTest;
 import java.time.LocalDate;
 import java.time.Period;
 import org.junit.Test;
@@ -46,17 +44,6 @@ public class TeamDetailsTest {
     return Host.next(ContentActivity.class, 10000);
   }
 
-  /** Swipes up on the details' vertical pager and answers the page shown then. */
-  private static int swipeUp(Activity details) {
-    VerticalViewPager pager = details.findViewById(R.id.viewPager);
-    long t = SystemClock.uptimeMillis();
-    int x = pager.getWidth() / 2, h = pager.getHeight();
-    pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 3 / 4, 0));
-    pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, h / 4, 0));
-    Host.settle();
-    return pager.getCurrentItem();
-  }
-
   @Test
   public void teamScreenListsStoredPlayersUnderTheirPositions() throws Exception {
     Activity main = Host.start();
@@ -81,7 +68,7 @@ public class TeamDetailsTest {
         + " Jahre)\n1.84m / 72kg\nFC Bayern München\n31 Spiele\n5 Tore\n"));
     assertTrue(StubServer.RECEIVED.toString(), StubServer.RECEIVED.stream().anyMatch(r -> r.startsWith("stats.example/team/profile/8.json?ts=")));
     assertEquals(View.VISIBLE, details.findViewById(R.id.loadMore).getVisibility());
-    assertEquals(1, swipeUp(details));
+    assertEquals(1, StatisticsTest.swipeUp(details));
     shown = Host.texts(details);
     // seasons, then the totals row
     assertTrue(shown, shown.endsWith("2023/24\n12\n3\n2\n0\n0\n2022/23\n10\n1\n0\n1\n0\n2021/22\n9\n1\n0\n0\n1\n31\n5\n2\n1\n1\n"));
@@ -94,17 +81,17 @@ public class TeamDetailsTest {
     // profile feed under an http address, with achievements
     ContentActivity details = open(main, 1);
     assertTrue(Host.texts(details), Host.texts(details).contains("124 Spiele\n0 Tore\n2014\nWeltmeister\n2024\nEM-Viertelfinale\n"));
-    assertEquals(1, swipeUp(details));
+    assertEquals(1, StatisticsTest.swipeUp(details));
     details.finish();
     // profile without achievements or seasons
     details = open(main, 4);
     assertTrue(Host.texts(details), Host.texts(details).endsWith("1 Spiel\n3 Tore\nKeine Daten verfügbar\n"));
     assertEquals(View.INVISIBLE, details.findViewById(R.id.loadMore).getVisibility());
-    assertEquals(0, swipeUp(details));
+    assertEquals(0, StatisticsTest.swipeUp(details));
     details.finish();
     // no profile feed at all
     details = open(main, 10);
     assertEquals("Die Daten konnten nicht geladen werden.", ShadowToast.getTextOfLatestToast());
-    assertEquals(0, swipeUp(details));
+    assertEquals(0, StatisticsTest.swipeUp(details));
   }
 }
