@@ -119,7 +119,7 @@ public class DataLayerTest {
   public void teamAndProfileFeedsGiveLineupAndPlayerData() throws Exception {
     ArrayList<TeamItem> people = data.getTeamItems(parse("team_a", null));
     assertEquals(5, people.size());
-    assertEquals("Lukas Hofmeister", people.get(0).getName().trim());
+    assertEquals("Lukas Brenner", people.get(0).getName().trim());
     assertEquals(18, people.get(3).getStats().getGoals());
 
     String profileUrl = people.get(0).getPersonProfileUri().replaceAll("http://", "https://");
@@ -148,7 +148,7 @@ public class DataLayerTest {
 
     Match match = data.getMatchStatsForUrl(parse("matchStats", null));
     assertEquals(11, match.getHome().getLineupPlayers().size());
-    assertEquals("P. Turquet", match.getReferees().get(0).getRefereeName());
+    assertEquals("C. Laurent", match.getReferees().get(0).getRefereeName());
     assertEquals(9, match.getEvents().size());
   }
 

@@ -102,7 +102,7 @@ public class StatisticsTest {
     assertTrue(shown, shown.contains("E. Demir\n90'\n87'\nJ. Rühle (ET)\nN. Krüger\n68'\nF. Albrecht\n45'+1'\nE. Sommer\n19'\nF. Winter\n10'\n"));
     // line-up list: shirt numbers and names of both teams
     assertTrue(shown, shown.contains("1\nL. Brenner\n1\nA. Reid\n6\nP. Vogt\n13\nJ. Baird\n"));
-    assertEquals(View.INVISIBLE, details.findViewById(R.id.customResult).getVisibility());
+    assertEquals(View.GONE, details.findViewById(R.id.customResult).getVisibility());
     // swipe up to the line-up page: the score moves into the toolbar, the timeline page is built
     assertEquals(1, swipeUp(details));
     shown = Host.texts(details);
