@@ -37,6 +37,7 @@ public final class Actions {
   private Actions() {}
 
   public static void register() throws IOException {
+    USERS.clear();
     String json = Files.readString(new File(StubServer.ROOT, "www.sports-feed.example/user/users.json").toPath());
     Matcher o = Pattern.compile("\\{([^}]*)}").matcher(json);
     while (o.find()) {

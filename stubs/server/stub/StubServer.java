@@ -40,9 +40,15 @@ public final class StubServer {
 
   private StubServer() {}
 
-  /** Starts the server once for this JVM (on -Dstub.address, port -Dstub.port, default 127.0.0.1:443). */
+  /**
+   * Starts the server (on -Dstub.address, port -Dstub.port, default 127.0.0.1:443). Each Robolectric sandbox loads
+   * this class anew; the JVM's one address goes to the sandbox that runs now, its state to this class.
+   */
   public static synchronized void start() throws Exception {
-    if (server != null) return;
+    Object running = System.getProperties().get("stub.server");
+    if (server != null && running == server) return;
+    if (running instanceof HttpsServer) ((HttpsServer) running).stop(0);
+    ACTIONS.clear();
     KeyStore ks = KeyStore.getInstance("PKCS12");
     try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "stubs/tls/server.p12"))) {
       ks.load(in, "changeit".toCharArray());
@@ -55,6 +61,7 @@ public final class StubServer {
     server.setHttpsConfigurator(new HttpsConfigurator(ctx));
     server.createContext("/", StubServer::serve);
     server.start();
+    System.getProperties().put("stub.server", server);
     Actions.register();
     BUILT_IN.putAll(ACTIONS);
   }

@@ -159,7 +159,7 @@ public class LiveTickerTest {
     assertEquals(Arrays.asList("INFOS", "TICKER", "EREIGNISSE", "AUFSTELLUNG", "STATISTIK"), titles);
     String infos = texts(tab(ticker, 0));
     // venue with the city only (no street), attendance, officials, the three latest comments
-    assertTrue(infos, infos.contains("|Allianz Arena,\n(München)|65,052 (ausverkauft)|Luca Moretti\nMarco Bellini\nAndrea Conti|90+5'|Abpfiff!|"));
+    assertTrue(infos, infos.contains("|Allianz Arena,\n(München)|65,052 (ausverkauft)|Luca Moretti\nMarco Bellini\nAndrea Contadini|90+5'|Abpfiff!|"));
     assertTrue(infos, infos.endsWith("|88'|Rote Karte!|Ross Burns muss nach einer Notbremse vom Platz.|"));
     String lineup = texts(tab(ticker, 3));
     assertTrue(lineup, lineup.startsWith("Deutschland|Schottland|") && lineup.contains("|1|Lukas Brenner|") && lineup.contains("|9|Kai Berger|"));

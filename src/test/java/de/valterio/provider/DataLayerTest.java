@@ -167,7 +167,7 @@ public class DataLayerTest {
 
     LiveMatch match = facts();
     assertEquals(11, match.getHomeTeam().getStartPlayers().size());
-    assertEquals(1, match.getHomeTeam().getPlayers().get(0).getXCoordinate());
+    assertEquals(11, match.getHomeTeam().getPlayers().get(0).getXCoordinate());
     assertEquals("Andrea Contadini", match.getOfficials().get(2).getFullName());
     LiveAction sub = match.getActions().stream().filter(a -> a.getType() == LiveAction.Type.SUB).findFirst().get();
     assertEquals("g12", sub.getPlayerIdIn());
