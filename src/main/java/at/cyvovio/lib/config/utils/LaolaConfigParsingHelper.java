@@ -10,23 +10,16 @@ import at.cyvovio.lib.LaolaApp;
 import at.cyvovio.lib.config.activities.LaolaBaseConfigActivity;
 import at.cyvovio.lib.config.model.LaolaContentConfig;
 import at.cyvovio.lib.config.model.LaolaContentPage;
-import at.cyvovio.lib.config.model.LaolaContentPageLayout;
 import at.cyvovio.lib.config.model.LaolaContentParsingInfo;
 import at.cyvovio.lib.config.parserhandler.LaolaConfigParserHandler;
-import at.cyvovio.lib.config.provider.LaolaSystemConfigData;
 import at.cyvovio.lib.parsing.dataprocessing.LaolaVolleyDataProcessor;
 import at.cyvovio.lib.parsing.dataprocessing.configuration.ILaolaParsingFinishedListener;
 import at.cyvovio.lib.parsing.dataprocessing.filetypes.json.ILaolaJSONParseListener;
 import at.cyvovio.lib.settings.LaolaConfigSettings;
 import at.laola1utils.misc.LaolaUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -123,14 +116,7 @@ public class LaolaConfigParsingHelper implements ILaolaParsingFinishedListener {
         try {
             // Reads the file written by writeConfigRootObject. A missing file or wrong content
             // reports configCheckingFailed.
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(new File(currentActivity.getCacheDir(), "") + "config")));
-            String rootObjectString = (String) ois.readObject();
-
-            final Gson configGson = new GsonBuilder().registerTypeAdapter(LaolaContentPageLayout.class, new LaolaContentPageLayoutDeserializer(this.currentActivity)).setPrettyPrinting().create();
-            LaolaContentConfig configItem = configGson.fromJson(rootObjectString, LaolaContentConfig.class);
-            configItem = checkConfig(configItem);
-            LaolaSystemConfigData.getInstance().setConfiguration(configItem);
-            ois.close();
+            LaolaConfigSettings.getLocalConfig(currentActivity);
 
             this.parseAppSpecificFiles();
 
