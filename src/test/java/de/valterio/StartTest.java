@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import at.cyvovio.lib.config.provider.LaolaSystemConfigData;
 import de.valterio.activity.MainActivity;
 import de.valterio.activity.SplashActivity;
 import de.valterio.fragment.HomeFragment;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,7 @@ import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+  private static final String CONFIG = "config.example/data/android/4_0_0/config.json";
 
   @Test
   public void startShowsSideMenuWithTheConfigsEntriesAndTheHomePage() throws Exception {
@@ -58,12 +64,29 @@ public class StartTest {
   @Test
   public void aConfigTheParserRejectsShowsTheParsingErrorDialog() throws Exception {
     Host.prepare();
-    StubServer.on("config.example/data/android/4_0_0/config.json", (host, path, params) -> "{\"menuItems\": 5}");
+    StubServer.on(CONFIG, (host, path, params) -> "{\"menuItems\": 5}");
     Robolectric.buildActivity(SplashActivity.class).setup();
     Host.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null, 10000);
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
     assertEquals(main().getString(R.string.parsing_error), shadowOf(dialog).getMessage().toString());
     assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  @Test
+  public void theNotifiersUpdateButtonShowsOnlyForAnInstalledVersionBelowItsMinimum() throws Exception {
+    String stored = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.content", "stubs/content"), CONFIG)), StandardCharsets.UTF_8)
+        .replace("\"notifier\": {\"active\": false", "\"notifier\": {\"active\": true");
+    assertEquals(View.GONE, notifierUpdateButton(stored).getVisibility());
+    assertEquals(View.VISIBLE, notifierUpdateButton(stored.replace("\"minVersionCode\": 1", "\"minVersionCode\": 401")).getVisibility());
+  }
+
+  private static Button notifierUpdateButton(String config) throws Exception {
+    Host.prepare();
+    StubServer.on(CONFIG, (host, path, params) -> config);
+    ShadowAlertDialog.reset();
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+    return ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE);
   }
 
   @Test

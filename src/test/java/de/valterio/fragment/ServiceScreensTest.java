@@ -152,6 +152,7 @@ public class ServiceScreensTest {
     Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals("info@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Tolle App\n\n\n\nDevice: "));
+    assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nAPP Version: 4.0.0 (VersionCode: 400)"));
   }
 
   @Test
