@@ -16,6 +16,7 @@ import at.laola1utils.settings.LaolaUtilsSettings;
 
 import j$.util.DesugarTimeZone;
 
+import java.io.File;
 import java.util.Date;
 import java.util.Locale;
 
@@ -113,13 +114,23 @@ public abstract class LaolaApp extends Application implements LaolaForeground.La
 	{
 		try
 		{
-			getCacheDir().delete();
-			getFilesDir().delete();
+			deleteRecursively(getCacheDir());
+			deleteRecursively(getFilesDir());
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
+	}
+
+	private static void deleteRecursively(File file)
+	{
+		// delete() fails on a directory that still has entries, so they go first
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				deleteRecursively(child);
+		file.delete();
 	}
 
 	// to be overwritten in application wherever necessary. apply also to subclasses of laola lib app - all app specific storage!

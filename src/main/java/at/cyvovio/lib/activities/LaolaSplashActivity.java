@@ -31,6 +31,7 @@ import at.laola1utils.misc.LaolaUtils;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
+import com.google.gson.JsonParseException;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -118,7 +119,7 @@ public abstract class LaolaSplashActivity extends AppCompatActivity {
 
 			configParsingFinished();
 		}
-		catch (IOException | ClassNotFoundException e)
+		catch (IOException | ClassNotFoundException | JsonParseException | ClassCastException e)
 		{
 			e.printStackTrace();
 			// If the stored config cannot be read, fall back to fetching it.

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
 
 import at.cyvovio.lib.fragments.LaolaBaseFragment;
 
@@ -92,13 +91,11 @@ public class LaolaFragmentPagerAdapter extends FragmentStatePagerAdapter {
   
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    // Only pages beyond the current count are removed. The superclass is not called, so pages
-    // still in range stay attached to the fragment manager.
-    if (position >= getCount()) {
-        FragmentManager fm = ((Fragment)object).getFragmentManager();
-        FragmentTransaction trans = fm.beginTransaction();
-        trans.remove((Fragment)object);
-        trans.commit();
+    // Only pages beyond the current count, or no longer the list's page at their position, are
+    // removed, through the superclass so that it also forgets them. Pages still in place stay
+    // attached to the fragment manager.
+    if (position >= getCount() || fragments.get(position) != object) {
+        super.destroyItem(container, position, object);
     }
   }
   

@@ -415,7 +415,7 @@ public abstract class LaolaBaseFragment extends Fragment
 
             List<LaolaContentParsingRequest> requests = contentPage.getParsingRequests();
 
-            if (requests.get(0).getCerUrl() == null) {
+            if (requests.isEmpty() || requests.get(0).getCerUrl() == null) {
                 ((LaolaApp)context.getApplicationContext()).getParsingPreprocessor().parseContentRequests(requests, this, true);
             } else {
                 ((LaolaApp)context.getApplicationContext()).getParsingPreprocessor().parseContentRequests(requests, this, true);
@@ -446,13 +446,13 @@ public abstract class LaolaBaseFragment extends Fragment
 
     protected void parseSingleParsingInfo(LaolaContentParsingInfo info, Map<String, String> replacements) {
         if (context != null) {
-            ((LaolaApp)context.getApplicationContext()).getParsingPreprocessor().parseSingleContentParsingInfo(info, replacements, this);
+            ((LaolaApp)context.getApplicationContext()).getParsingPreprocessor().parseSingleContentParsingInfo(info, null, replacements, this);
         }
     }
 
     protected void parseSingleParsingInfo(LaolaContentParsingInfo info, Map<String, String> replacements, Map<String, String> contractData) {
         if (context != null) {
-            ((LaolaApp)context.getApplicationContext()).getParsingPreprocessor().parseSingleContentParsingInfo(info, replacements, contractData, this);
+            ((LaolaApp)context.getApplicationContext()).getParsingPreprocessor().parseSingleContentParsingInfo(info, contractData, replacements, this);
         }
     }
     public void hideProgress() {
@@ -621,7 +621,7 @@ public abstract class LaolaBaseFragment extends Fragment
             // Example with reloadInterval 3000: progress is reported as 0, 1000 and 2000. At 3000
             // onReload is called, the counter resets, and 0 is reported again.
             if (isReloadRunning) {
-                if (elapsedTime == reloadInterval) {
+                if (elapsedTime >= reloadInterval) {
                     onReload();
                     elapsedTime = 0;
                 }

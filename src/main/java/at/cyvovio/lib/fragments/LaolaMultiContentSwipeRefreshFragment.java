@@ -70,10 +70,13 @@ public class LaolaMultiContentSwipeRefreshFragment extends LaolaBaseSwipeRefresh
     }
 
     /**
-     * Swaps in a new list and lays it out again. buildLayout adds one new container per non-null
-     * entry to fragmentContainer.
+     * Swaps in a new list and lays it out again. The old sub-fragments and their containers are
+     * removed first; buildLayout then adds one new container per non-null entry to
+     * fragmentContainer.
      */
     protected void rebuildLayout(ArrayList<LaolaBaseFragment> oSubFragments) {
+        detachChildren();
+        fragmentContainer.removeAllViews();
         subFragments = oSubFragments;
         buildLayout();
     }
@@ -132,7 +135,9 @@ public class LaolaMultiContentSwipeRefreshFragment extends LaolaBaseSwipeRefresh
     public void detachChildren() {
         if (subFragments != null) {
             for (LaolaBaseFragment subFragment : subFragments) {
-                manager.beginTransaction().remove(subFragment).commitAllowingStateLoss();
+                if (subFragment != null) {
+                    manager.beginTransaction().remove(subFragment).commitAllowingStateLoss();
+                }
             }
         }
     }
@@ -146,7 +151,9 @@ public class LaolaMultiContentSwipeRefreshFragment extends LaolaBaseSwipeRefresh
     @Override
     protected void onReload() {
         for (int i = 0; i < subFragments.size(); i++) {
-            subFragments.get(i).refresh();
+            if (subFragments.get(i) != null) {
+                subFragments.get(i).refresh();
+            }
         }
     }
 }

@@ -106,7 +106,7 @@ public abstract class LaolaGcmIntentService extends IntentService {
 			}
 		} catch (JSONException e) {}
 
-		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// checks if the notification with "CollapseKey" aggregates multiple message
 		String ck = data.get("collapse_key");
 		int notid = ck == null ? 0 : ck.matches("-?\\d{1,9}") ? Integer.parseInt(ck) : ck.hashCode();

@@ -111,13 +111,14 @@ public class LaolaGcmRegisterHelper {
 			}
 
 			// Transmission to Kangaroo happens once per prefs file, because broadcastChecked is
-			// set right after the first transmit.
+			// set right after the first transmit. A failed registration transmits nothing, so the
+			// next register call tries again.
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
 
-				// if all is configured, transmit registration to kangaroo
-				if (LaolaKangarooRegisterHelper.getInstance(context).isConfigured()
+				// if registered and all is configured, transmit registration to kangaroo
+				if (!regId.isEmpty() && LaolaKangarooRegisterHelper.getInstance(context).isConfigured()
 						&& !LaolaPushSettings.getBroadcastChecked(context.getApplicationContext(), pushPrefsName)) {
 					Log.i("Auto Registration", "Broadcast Registations");
 					LaolaKangarooRegisterHelper.getInstance(context).transmitRegistration();

@@ -22,9 +22,9 @@ public class GoogleCloudMessaging {
         return new GoogleCloudMessaging(context);
     }
 
-    /** Registration token, stable per device, app and sender ids. */
+    /** Registration token, stable per device, app and sender ids; fails, as the service does, without a sender. */
     public String register(String... senderIds) throws IOException {
-        if (senderIds == null || senderIds.length == 0) {
+        if (senderIds == null || senderIds.length == 0 || senderIds[0] == null || senderIds[0].isEmpty()) {
             throw new IOException("MISSING_SENDER");
         }
         String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

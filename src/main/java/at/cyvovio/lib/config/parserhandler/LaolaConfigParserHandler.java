@@ -51,13 +51,11 @@ public class LaolaConfigParserHandler extends LaolaJSONParserEventHandler {
     }
 
     private void writeConfigRootObject(final JSONObject rootObject) {
-        try {
-            // This path must match the one built in loadLocalConfig, which reads the file back.
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(getContext().getCacheDir(),
-                    "") + "config"));
+        // This path must match the one built in loadLocalConfig, which reads the file back.
+        try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(getContext().getCacheDir(),
+                "") + "config"))) {
             // Written as a serialized String, so the reader casts readObject to String.
             oos.writeObject(rootObject.toString());
-            oos.close();
         } catch (IOException e) {
             // A failed write is only logged; parsing still finishes with the in-memory config.
             e.printStackTrace();

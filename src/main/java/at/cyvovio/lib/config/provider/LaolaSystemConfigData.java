@@ -144,6 +144,9 @@ public class LaolaSystemConfigData {
                             break;
                         }
                     }
+                    if (laolaMenuItem != null) {
+                        break;
+                    }
                 } else if (currentKey != null && currentKey.equals(key)) {
                     laolaMenuItem = currentItem;
                     break;

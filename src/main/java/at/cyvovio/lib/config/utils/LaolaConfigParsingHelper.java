@@ -18,6 +18,7 @@ import at.cyvovio.lib.parsing.dataprocessing.filetypes.json.ILaolaJSONParseListe
 import at.cyvovio.lib.settings.LaolaConfigSettings;
 import at.laola1utils.misc.LaolaUtils;
 
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -125,7 +126,7 @@ public class LaolaConfigParsingHelper implements ILaolaParsingFinishedListener {
             } else {
                 currentActivity.configCheckingFailed();
             }
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IOException | ClassNotFoundException | JsonParseException | ClassCastException e) {
             e.printStackTrace();
             currentActivity.configCheckingFailed();
         }

@@ -90,7 +90,7 @@ public class LaolaConfigurationManagerPreprocessor
     public void parseDataByItemKey(String requestKey, Map<String, String> replacements, ILaolaParsingFinishedListener listener){
         LaolaContentParsingInfo parsingInfo = LaolaSystemConfigData.getInstance().getParsingInfosForItemKey(requestKey);
         if(parsingInfo != null){
-            addParsingInfo(parsingInfo, listener);
+            addParsingInfo(null, parsingInfo, replacements, listener);
             configManager.parseQueue();
         }
     }
@@ -228,6 +228,7 @@ public class LaolaConfigurationManagerPreprocessor
             }
         }catch (Exception e){
             e.printStackTrace();
+            parsingListener.parsingError(e, url, parsingOrder);
         }
 
     }

@@ -598,10 +598,9 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 			{
 				
 				LaolaParsingRequest currentRequest= requestsMap.get(newUrl);
-				// An error also marks the request parsed. The next parseQueue then reports
-				// parsingFinished to the remaining repeating configurations instead of fetching
-				// again, unless the URL is re-added with saved set.
-				currentRequest.setParsed(true);
+				// An error leaves the request unparsed, so the next parseQueue fetches it again
+				// instead of reporting parsingFinished for data that never arrived.
+				currentRequest.setParsed(false);
 				ArrayList<LaolaParsingConfiguration> localConfigs =currentRequest.getConfigs();
 				ArrayList<LaolaParsingConfiguration> toRemove= new ArrayList<LaolaParsingConfiguration>();
 				Iterator<LaolaParsingConfiguration> i;

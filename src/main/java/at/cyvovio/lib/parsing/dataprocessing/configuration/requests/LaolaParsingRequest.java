@@ -61,7 +61,7 @@ public abstract class LaolaParsingRequest
 
 	public LaolaParsingRequest(String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers)
 	{
-		this(0, url, interval, encoding, informInterval, timeout, null, headers, true);
+		this(0, url, interval, encoding, informInterval, timeout, headers, null, true);
 	}
 
 	/**

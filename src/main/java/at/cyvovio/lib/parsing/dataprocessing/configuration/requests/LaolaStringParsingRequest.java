@@ -17,7 +17,7 @@ public class LaolaStringParsingRequest extends LaolaParsingRequest {
 	}
 
 	public LaolaStringParsingRequest(String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers) {
-		this(url, interval, encoding, informInterval, timeout, null, headers);
+		this(url, interval, encoding, informInterval, timeout, headers, null);
 	}
 
 	public LaolaStringParsingRequest(String url, int interval, String encoding, int informInterval, int timeout) {

@@ -22,7 +22,7 @@ public class LaolaXMLParsingRequest extends LaolaParsingRequest {
 	}
 
 	public LaolaXMLParsingRequest(LaolaXMLParserEventHandler handler, String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers) {
-		this(handler, url, interval, encoding, informInterval, timeout, null, headers);
+		this(handler, url, interval, encoding, informInterval, timeout, headers, null);
 	}
 
 	public LaolaXMLParserEventHandler getHandler() {

@@ -30,7 +30,7 @@ public class L1IntegerDeserializer implements JsonDeserializer<Integer> {
 	@Override
 	public Integer deserialize(JsonElement element, Type type,
 							   JsonDeserializationContext context) throws JsonParseException {
-		// try int, long, float and double in turn, then the safe conversion with the default
+		// try int, long and double in turn, then the safe conversion with the default
 		try {
 			return Integer.parseInt(element.getAsString());
 		} catch (Exception e) {
@@ -41,8 +41,9 @@ public class L1IntegerDeserializer implements JsonDeserializer<Integer> {
 			} catch (Exception e1) {
 				try {
 					// Decimals are truncated toward zero ("3.9" gives 3, "-3.9" gives -3). The
-					// cast saturates, so "1e20" gives Integer.MAX_VALUE.
-					return (int) Float.parseFloat(element.getAsString());
+					// cast saturates, so "1e20" gives Integer.MAX_VALUE. Parsed as a double, which
+					// holds every int exactly ("123456789.0" gives 123456789).
+					return (int) Double.parseDouble(element.getAsString());
 				} catch (Exception e2) {
 					try {
 						return (int) Double.parseDouble(element.getAsString());

@@ -10,8 +10,8 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 
 /**
- * Gson deserializer for Long that tries long, float and double parses before the conversion helper
- * with the default.
+ * Gson deserializer for Long that tries long and double parses before the conversion helper with
+ * the default.
  */
 public class L1LongDeserializer implements JsonDeserializer<Long> {
 	/* default value */
@@ -29,14 +29,14 @@ public class L1LongDeserializer implements JsonDeserializer<Long> {
 	@Override
 	public Long deserialize(JsonElement element, Type type,
 							JsonDeserializationContext context) throws JsonParseException {
-		// try long, float and double in turn, then the safe conversion with the default
+		// try long and double in turn, then the safe conversion with the default
 		try {
 			return Long.parseLong(element.getAsString());
 		} catch (Exception e) {
 			try {
-				// Decimals are truncated toward zero ("7.8" gives 7). A float keeps about 7
-				// significant digits, so "123456789.5" comes out as 123456792.
-				return (long) Float.parseFloat(element.getAsString());
+				// Decimals are truncated toward zero ("7.8" gives 7). Parsed as a double, which
+				// keeps about 16 significant digits, so "123456789.5" gives 123456789.
+				return (long) Double.parseDouble(element.getAsString());
 			} catch (Exception e1) {
 				try {
 					return (long) Double.parseDouble(element.getAsString());
