@@ -42,13 +42,19 @@ public class GcmPushTest {
     }
   }
 
-  @Test
-  public void aFailedRegistrationSendsNothingAndTheNextOneIsSent() throws Exception {
+  /** The push helpers configured as an app does, with one message type. */
+  private static LaolaGcmRegisterHelper configured() throws Exception {
     Host.prepare();
     Context context = RuntimeEnvironment.getApplication();
     LaolaGcmRegisterHelper gcm = LaolaGcmRegisterHelper.getInstance(context);
     gcm.configureAll("push", "valterio", "https://config.example/push/kangaroo", 5, false);
     LaolaKangarooRegisterHelper.getInstance(context).addRegistrationType(3, "news");
+    return gcm;
+  }
+
+  @Test
+  public void aFailedRegistrationSendsNothingAndTheNextOneIsSent() throws Exception {
+    LaolaGcmRegisterHelper gcm = configured();
     // the service refuses a registration without a sender id
     gcm.register("");
     Host.settle();
@@ -56,20 +62,16 @@ public class GcmPushTest {
 
     gcm.register("sender-1");
     assertTrue(Host.waitFor(() -> !Actions.PUSH.isEmpty(), 10000));
-    assertTrue(Actions.PUSH.get(0), Actions.PUSH.get(0).contains(LaolaKangarooRegisterHelper.getInstance(context).getToken()));
+    assertTrue(Actions.PUSH.get(0), Actions.PUSH.get(0).contains(LaolaKangarooRegisterHelper.getInstance(RuntimeEnvironment.getApplication()).getToken()));
   }
 
   @Test
   public void registrationReachesTheBackendOnceWithTokenAndMessageTypes() throws Exception {
-    Host.prepare();
-    Context context = RuntimeEnvironment.getApplication();
-    LaolaGcmRegisterHelper gcm = LaolaGcmRegisterHelper.getInstance(context);
-    gcm.configureAll("push", "valterio", "https://config.example/push/kangaroo", 5, false);
-    LaolaKangarooRegisterHelper.getInstance(context).addRegistrationType(3, "news");
+    LaolaGcmRegisterHelper gcm = configured();
     gcm.register("sender-1");
     assertTrue(Host.waitFor(() -> !Actions.PUSH.isEmpty(), 10000));
     String sent = Actions.PUSH.get(0);
-    assertTrue(sent, sent.contains(LaolaKangarooRegisterHelper.getInstance(context).getToken()));
+    assertTrue(sent, sent.contains(LaolaKangarooRegisterHelper.getInstance(RuntimeEnvironment.getApplication()).getToken()));
     assertTrue(sent, sent.contains("\"category\":\"news\""));
 
     gcm.register("sender-1");
