@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,16 +19,25 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import de.valterio.R;
 import de.valterio.activity.ContentActivity;
 import de.valterio.activity.MainActivity;
 import de.valterio.activity.TippspielActivity;
+import de.valterio.fragment.tippspiel.TippspielStandingFragment;
+import de.valterio.fragment.tippspiel.TippspielStatsFragment;
+import de.valterio.provider.ParsingObjectData;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import stub.Actions;
 import stub.Host;
@@ -60,6 +70,15 @@ public class TippspielTest {
     TippspielActivity game = Host.next(TippspielActivity.class, 5000);
     assertNotNull("the league opens the game", game);
     return game;
+  }
+
+  /** Shows a game screen that the menu does not offer, as the menu shows its screens. */
+  private static void show(TippspielActivity game, Fragment screen) {
+    Bundle args = new Bundle();
+    args.putString("title", screen.getClass().getSimpleName());
+    screen.setArguments(args);
+    game.switchDetailFragment(screen);
+    Host.settle();
   }
 
   private static void tap(View list, int position) {
@@ -258,5 +277,64 @@ public class TippspielTest {
     shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     tap(list, 0);
     assertEquals("Kein Browser installiert", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void statsShowPointsChartAndTeamPoints() throws Exception {
+    TippspielActivity game = openGame("anna@example.org", "Tor2024!");
+    show(game, new TippspielStatsFragment());
+    assertEquals("120(135)", text(game, R.id.currentPlaceHome));
+    assertEquals(View.VISIBLE, game.findViewById(R.id.pieChartContainer).getVisibility());
+    ViewGroup legend = game.findViewById(R.id.piechart_legend);
+    assertEquals(3, legend.getChildCount());
+    game.findViewById(R.id.statistic_button_abgegebenePunkte).performClick();
+    game.findViewById(R.id.statistic_button_erhaltenePunkte).performClick();
+    assertEquals("the received points again", 3, legend.getChildCount());
+    assertTrue(Host.texts(game).contains("\nDeutschland\n18\nUngarn\n4\n"));
+    game.findViewById(R.id.statistic_button_ohne_joker).performClick();
+    assertTrue(Host.texts(game).contains("\nDeutschland\n12\nUngarn\n4\n"));
+    back(game);
+
+    StubServer.on("www.sports-feed.example/tippspiel/stats/more.xml", (h, p, q) -> "<tippspiel><oneGoal>6</tippspiel>");
+    show(game, new TippspielStatsFragment());
+    assertEquals("Ein Fehler ist aufgetreten", ShadowToast.getTextOfLatestToast());
+    assertEquals(View.VISIBLE, game.findViewById(R.id.container).getVisibility());
+    game.findViewById(R.id.statistic_button_mit_joker).performClick();
+    assertEquals(0, ((ViewGroup) game.findViewById(R.id.teamStats)).getChildCount());
+  }
+
+  @Test
+  public void standingListsTheLeaguesTable() throws Exception {
+    TippspielActivity game = openGame("anna@example.org", "Tor2024!");
+    show(game, new TippspielStandingFragment());
+    assertEquals(4, ((RecyclerView) game.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    assertTrue(Host.texts(game), Host.texts(game).contains("\nt1\n7\n"));
+  }
+
+  @Test
+  public void highscoreRestoredWithoutGameConfigClosesTheGame() throws Exception {
+    TippspielActivity game = openGame("anna@example.org", "Tor2024!");
+    ActivityController<TippspielActivity> again = Robolectric.buildActivity(TippspielActivity.class, game.getIntent()).setup();
+    Host.settle();
+    tap(again.get().findViewById(R.id.recyclerView), 0);
+    ParsingObjectData.getInstance().setTippspielConfig(null); // the app's process was ended in the background
+    again.recreate();
+    Host.settle();
+    assertTrue(again.get().isFinishing());
+    assertEquals("Ein Fehler ist aufgetreten", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void teamHighscoreFailingAfterTheUserLeftIsNotShown() throws Exception {
+    TippspielActivity game = openGame("anna@example.org", "Tor2024!");
+    List<Runnable> parses = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(parses::add);
+    StubServer.on("www.sports-feed.example/tippspiel/teamhighscore.xml", (h, p, q) -> "<tippspiel><team></tippspiel>");
+    tap(game.findViewById(R.id.recyclerView), 1);
+    assertTrue(Host.waitFor(() -> !parses.isEmpty(), 5000));
+    back(game);
+    parses.forEach(Runnable::run);
+    Host.settle();
+    assertTrue(Host.texts(game).contains("Teamwertung"));
   }
 }

@@ -76,8 +76,9 @@ public class TippspielFanclubHighscoreFragment extends TippspielBaseFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        // Start parsing
-        doParsing();
+        // Start parsing (without a config the activity is already finishing)
+        if (config != null)
+            doParsing();
     }
 
     /**
@@ -127,7 +128,8 @@ public class TippspielFanclubHighscoreFragment extends TippspielBaseFragment
             {
                 // The progress circle is hidden on both the success and the error path.
                 hideProgress();
-                Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+                if (isAdded())
+                    Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
             }
         };
     }

@@ -95,8 +95,9 @@ public class TippspielHighscoreFragment extends TippspielBaseFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        // Start parsing
-        doParsing();
+        // Start parsing (without a config the activity is already finishing)
+        if (config != null)
+            doParsing();
     }
 
     /**
@@ -228,7 +229,8 @@ public class TippspielHighscoreFragment extends TippspielBaseFragment
             public void onXMLParsingError(Exception e, LaolaXMLParserEventHandler laolaXMLParserEventHandler)
             {
                 hideProgress();
-                Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+                if (isAdded())
+                    Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
             }
         };
     }

@@ -50,7 +50,9 @@ public class TippspielSettingsFragment extends TippspielBaseFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		doSettingsParsing();
+		// Without a config the activity is already finishing
+		if (config != null)
+			doSettingsParsing();
 	}
 	
 	private void initLayout()
@@ -161,7 +163,8 @@ public class TippspielSettingsFragment extends TippspielBaseFragment
 			public void onXMLParsingError(Exception exception, LaolaXMLParserEventHandler handler)
 			{
 				hideProgress();
-				Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+				if (isAdded())
+					Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
 			}
 		};
 	}

@@ -13,8 +13,11 @@ import at.cyvovio.lib.parsing.dataprocessing.filetypes.xml.LaolaXMLParserEventHa
 
 import de.valterio.R;
 import de.valterio.adapter.tippspiel.TippspielStandingAdapter;
+import de.valterio.model.tippspiel.TippspielStandingTeam;
 import de.valterio.parserhandler.tippspiel.TippspielStandingHandler;
 import de.valterio.utils.NonLiveUrlBuilder;
+
+import java.util.ArrayList;
 
 /**
  * Lists the standing of a tip game in a recycler view, loaded when the view is created.
@@ -73,6 +76,11 @@ public class TippspielStandingFragment extends TippspielBaseFragment
 			public void onXMLParsingFinished(LaolaXMLParserEventHandler handler)
 			{
 				TippspielStandingHandler standingHandler = (TippspielStandingHandler) handler;
+				ArrayList<TippspielStandingTeam> teams = new ArrayList<>();
+				if (standingHandler.getStanding().getStanding() != null)
+					for (ArrayList<TippspielStandingTeam> group : standingHandler.getStanding().getStanding().values())
+						teams.addAll(group);
+				adapter.setStanding(teams);
 				hideProgress();
 			}
 
@@ -80,6 +88,8 @@ public class TippspielStandingFragment extends TippspielBaseFragment
 			public void onXMLParsingError(Exception exception, LaolaXMLParserEventHandler handler)
 			{
 				hideProgress();
+				if (!isAdded())
+					return;
 				Toast.makeText(getActivityContext(), "Tabelle", Toast.LENGTH_LONG).show();
 				Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
 			}

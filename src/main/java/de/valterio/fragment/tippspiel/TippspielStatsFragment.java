@@ -103,8 +103,11 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 		setLineChartButtons();
 		setPieChartButtons();
 		setBarPlotButtons();
-		startRequestForMainInformations();
-		startRequestForDetailInformations();
+		// Without a config the activity is already finishing
+		if (config != null) {
+			startRequestForMainInformations();
+			startRequestForDetailInformations();
+		}
 		return root;
 	}
 
@@ -175,7 +178,8 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 				// and the content would stay hidden.
 				mainDataParsingFinished = true;
 				hideProgressIfAllIsParsed();
-				Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+				if (isAdded())
+					Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -197,7 +201,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 				hashMapGetPoints = statsItem.getPointsSource();
 				hashMapSetPoints = statsItem.getTipsSource();
 
-				fillPieChart(hashMapGetPoints, false);
+				fillPieChart(new HashMap<String, Integer>(hashMapGetPoints), false);
 				fillMoreInfos(
 						statsItem.getEinTorDanebenGetippt(), statsItem.getMoeglichePlatzierung(), statsItem.getPlatzierungOhneJoker(),
 						statsItem.getBestePlatzierung(), statsItem.getMeisteJokerAuf(), statsItem.getWenigsteJokerAuf(),
@@ -210,7 +214,8 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 			@Override public void onXMLParsingError(Exception e, LaolaXMLParserEventHandler laolaLibXMLParserEventHandler) {
 				moreDataParsingFinished = true;
 				hideProgressIfAllIsParsed();
-				Toast.makeText(getActivityContext(), getActivityContext().getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+				if (isAdded())
+					Toast.makeText(getActivityContext(), getActivityContext().getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
 			}
 		});
 		// This is the only processQueue call, and it runs after both requests have been added, so
@@ -389,7 +394,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 			int start = 0;
 			start = entry.getValue();
 		}
-		if (currentHashMap.size() > 0) {
+		if (values.size() > 0) {
 			piechartContainer.setVisibility(View.VISIBLE);
 		} else {
 			piechartContainer.setVisibility(View.GONE);
@@ -435,10 +440,13 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 	}
 
 	/**
-	 * statsItem must already be set by the detail callback before this runs, including from the
-	 * joker buttons.
+	 * Does nothing until the detail callback has set statsItem, e.g. for the joker buttons after
+	 * the detail request failed.
 	 */
 	private void createTeamPointsStats(final boolean inJokerCase) {
+		if (statsItem == null) {
+			return;
+		}
 		LayoutInflater inflater = LayoutInflater.from(getActivityContext());
 		LinearLayout container = (LinearLayout)view.findViewById(R.id.teamStats);
 		// Old rows are removed first so that switching between joker modes replaces the list

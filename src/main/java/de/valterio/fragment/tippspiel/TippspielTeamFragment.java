@@ -98,9 +98,12 @@ public class TippspielTeamFragment extends TippspielBaseFragment implements Tipp
     super.onViewCreated(view, savedInstanceState);
 
     // Both requests are queued at once. Neither callback may show the content alone;
-    // hideTeamProgress waits for both.
-    doMembersParsing();
-    doCommentsParsing();
+    // hideTeamProgress waits for both. Without a config the activity is already finishing.
+    if (config != null)
+    {
+      doMembersParsing();
+      doCommentsParsing();
+    }
   }
 
   private void initLayout()
@@ -258,7 +261,8 @@ public class TippspielTeamFragment extends TippspielBaseFragment implements Tipp
 
         hideTeamProgress();
 
-        Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+        if (isAdded())
+          Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
       }
     };
   }
@@ -326,7 +330,8 @@ public class TippspielTeamFragment extends TippspielBaseFragment implements Tipp
 
         hideTeamProgress();
 
-        Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+        if (isAdded())
+          Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
       }
     };
   }

@@ -76,7 +76,9 @@ public class TippspielTeamHighscoreFragment extends TippspielBaseFragment
   {
     super.onViewCreated(view, savedInstanceState);
 
-    doParsing();
+    // Without a config the activity is already finishing
+    if (config != null)
+      doParsing();
   }
 
   private void initHeader(View view)
@@ -211,7 +213,9 @@ public class TippspielTeamHighscoreFragment extends TippspielBaseFragment
       {
         hideProgress();
 
-        Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+        // After the user has left the screen there is nothing to show the error on
+        if (isAdded())
+          Toast.makeText(getActivityContext(), getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
       }
     };
   }

@@ -5,13 +5,14 @@ import android.os.Bundle
 
 import at.cyvovio.lib.parsing.dataprocessing.filetypes.xml.LaolaXMLParserEventHandler
 
+import de.valterio.model.tippspiel.TippspielStandingItem
 import de.valterio.model.tippspiel.TippspielStandingTeam
 
 import java.util.ArrayList
 
 class TippspielStandingHandler(context: Context, url: String, extras: Bundle?) : LaolaXMLParserEventHandler(context, url, extras) {
 
-    var standing    : TippspielStandingTeam? = null
+    var standing    : TippspielStandingItem? = null
     var currentTeamId               : String? = null    // current tag is team (id)
     var currentTeamName             : String? = null    // current tag is team name
     var currentGroup              : String? = null    // current tag is group
@@ -36,7 +37,7 @@ class TippspielStandingHandler(context: Context, url: String, extras: Bundle?) :
     val ATTR_UID = "uID"
 
     override fun startDoc() {
-        standing = TippspielStandingTeam()
+        standing = TippspielStandingItem()
     }
 
     override fun endDoc() {
@@ -81,6 +82,7 @@ class TippspielStandingHandler(context: Context, url: String, extras: Bundle?) :
                 if (currentGroup == null) {
                     currentGroup = ""
                 }
+                standing?.addStanding(currentGroup!!, currentStanding!!)
                 currentStanding = null
                 currentGroup = null
             }

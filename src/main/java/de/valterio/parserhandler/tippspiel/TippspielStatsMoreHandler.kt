@@ -72,11 +72,11 @@ class TippspielStatsMoreHandler(context: Context, url: String, extras: Bundle?) 
         // nothing.
         if (text!!.trim { it <= ' ' }.length > 0) {
             if (tag == home_tag) {
-                tipsSource?.put(pointsHome, text.toInt())
+                tipsSource?.put(pointsHome, text.trim().toInt())
             } else if (tag == away_tag) {
-                tipsSource?.put(pointsAway, text.toInt())
+                tipsSource?.put(pointsAway, text.trim().toInt())
             } else if (tag == undecided_tag) {
-                tipsSource?.put(pointsDrawn, text.toInt())
+                tipsSource?.put(pointsDrawn, text.trim().toInt())
             } else if (tag == oneGoal_tag) {
                 statsItem?.einTorDanebenGetippt = text
             } else if (tag == possibleRank_tag) {
@@ -102,9 +102,9 @@ class TippspielStatsMoreHandler(context: Context, url: String, extras: Bundle?) 
             } else if (tag == teamName_tag) {
                 currentStatsGame?.teamName = text
             } else if (tag == pointsWithJoker_tag) {
-                currentStatsGame?.pointsWithJoker = text.toInt()
+                currentStatsGame?.pointsWithJoker = text.trim().toInt()
             } else if (tag == pointsWithoutJoker_tag) {
-                currentStatsGame?.pointsWithoutJoker = text.toInt()
+                currentStatsGame?.pointsWithoutJoker = text.trim().toInt()
                 // A game is added only when pointsWithoutJoker closes, so a game without it never
                 // reaches the list. Fields closing later still change the same added object.
                 statsGameItems?.add(currentStatsGame!!)
