@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -336,5 +337,17 @@ public class TippspielTest {
     parses.forEach(Runnable::run);
     Host.settle();
     assertTrue(Host.texts(game).contains("Teamwertung"));
+  }
+
+  @Test
+  public void leagueRowReusedForALeagueWithoutIconShowsThatLeague() throws Exception {
+    MainActivity main = Host.start();
+    Host.tapMenu(main, "tippspiel");
+    RecyclerView list = main.findViewById(R.id.fragmentContainer).findViewById(R.id.recyclerView);
+    assertEquals(3, list.getAdapter().getItemCount());
+    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+    list.getAdapter().bindViewHolder(row, 2); // as the list does when it reuses the row
+    assertEquals("Frauen-Tippspiel", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+    assertEquals(null, ((ImageView) row.itemView.findViewById(R.id.icon)).getDrawable());
   }
 }

@@ -34,10 +34,12 @@ class TippspielViewHolder(
     }
 
     /**
-     * Only the entry whose key equals the item's id loads an icon and sets the title; with no
-     * match, both keep what the previous item left.
+     * Shows the item's title; only the entry whose key equals the item's id loads an icon, with
+     * no match the icon stays empty.
      */
     fun bind(tippspielItem: TippspielItem) {
+        liveBinding?.title?.setText(tippspielItem.text)
+        Picasso.get().load(null as String?).into(liveBinding?.icon)
         if (imageUrl != null) {
             for (imageUrl in imageUrl.entries) {
                 if (tippspielItem.id.equals(imageUrl.key)) {
