@@ -203,6 +203,8 @@ public class DataLayerTest {
     assertTrue(em.getOnline());
     assertFalse(leagues.get("Archiv").get(0).getOnline());
     assertEquals("WM-Tippspiel", leagues.get("Archiv").get(0).getText());
+    assertEquals("finished", fetch(TippspielOverviewHandler.class.getName(), info("tippspielLeagues").getUrl(), null));
+    assertEquals("WM-Tippspiel", data.getTippspielLeagues().get("Archiv").get(0).getText());
 
     parse("tippspielWebLeagues", null);
     assertEquals(2, data.getTippspielWebItems().size());
