@@ -1,6 +1,7 @@
 package de.valterio.adapter.tippspiel
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +51,7 @@ class TippspielTeamMembersAdapter(private val context: Context) : BaseAdapter() 
             holder = MemberHolder()
             holder.rang = view.findViewById<View>(R.id.rang) as TextView?
             holder.name = view.findViewById<View>(R.id.user) as TextView?
+            holder.nameColors = holder.name?.textColors
             holder.points = view.findViewById<View>(R.id.points) as TextView?
 
             view.tag = holder
@@ -70,6 +72,9 @@ class TippspielTeamMembersAdapter(private val context: Context) : BaseAdapter() 
                 // The comparison is an exact, case-sensitive match.
                 val textColor = ContextCompat.getColor(context, R.color.dfb_green_middle)
                 holder.name?.setTextColor(textColor)
+            } else {
+                // A reused row may still carry the highlight of the signed-in user's row.
+                holder.nameColors?.let { holder.name?.setTextColor(it) }
             }
             holder.points?.text = item.points.toString()
         }
@@ -79,6 +84,7 @@ class TippspielTeamMembersAdapter(private val context: Context) : BaseAdapter() 
     inner class MemberHolder {
         var rang: TextView? = null
         var name: TextView? = null
+        var nameColors: ColorStateList? = null
         var points: TextView? = null
     }
 }

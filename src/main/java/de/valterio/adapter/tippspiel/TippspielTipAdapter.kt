@@ -49,10 +49,15 @@ class TippspielTipAdapter(val context: Context, private val tipListener: Tippspi
             // whenever teamId1 is set.
             url = teamImageUrl?.replace("@@ID@@", tipItem.teamIconId1!!)
             Picasso.get().load(url).into(holder.image_team1)
+        } else {
+            // A null URL clears the image a recycled holder still shows from its previous match.
+            Picasso.get().load(null as String?).into(holder.image_team1)
         }
         if (tipItem.teamId2 != null) {
             url = teamImageUrl?.replace("@@ID@@", tipItem.teamIconId2!!)
             Picasso.get().load(url).into(holder.image_team2)
+        } else {
+            Picasso.get().load(null as String?).into(holder.image_team2)
         }
         var gameStart: Date? = null
         var gameInPast: Date? = null

@@ -25,6 +25,14 @@ public class TippspielNumberPickerDialog extends DialogFragment
 	private TippspielNumberPickerListener	listener;
 	
 	/**
+	 * Used when the system re-creates the dialog, e.g. after a rotation; range and listener are
+	 * gone then, so onCreate closes it again.
+	 */
+	public TippspielNumberPickerDialog()
+	{
+	}
+	
+	/**
 	 * Keeps the range and start value so they are applied when the dialog is built; current is
 	 * expected to lie within min..max.
 	 */
@@ -34,6 +42,14 @@ public class TippspielNumberPickerDialog extends DialogFragment
 		this.min = min;
 		this.max = max;
 		this.current = current;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (listener == null)
+			dismiss();
 	}
 	
 	@Override

@@ -27,6 +27,7 @@ class TippspielLeagueViewHolder(parent: ViewGroup, listener: TippspielLeagueList
 
     init {
         this.listener = listener
+        itemView.setOnClickListener(this)
     }
 
     fun bind(leagueItem: TippspielItem) {

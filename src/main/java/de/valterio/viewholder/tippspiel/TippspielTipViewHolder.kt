@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import de.valterio.R
@@ -19,10 +20,9 @@ class TippspielTipViewHolder(parent: ViewGroup, tipListener: TippspielTipListene
     View.OnClickListener {
 
     /**
-     * Every write in bind goes through this binding; while it is null, bind only records the item
-     * and leaves the views unchanged.
+     * Every write in bind goes through this binding of the row.
      */
-    var itemTippspielTipBinding: ItemTippspielTipBinding? = null;
+    var itemTippspielTipBinding: ItemTippspielTipBinding? = DataBindingUtil.bind(itemView);
 
     var tipItem: TippspielTipItem? = null
 
