@@ -64,7 +64,7 @@ class TippspielUtils {
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                totalItemsHeight += listItemView.measuredHeight + listItemView.paddingTop + listItemView.paddingBottom
+                totalItemsHeight += listItemView.measuredHeight
             }
             val totalListPadding = recyclerView.paddingTop + recyclerView.paddingBottom
             return totalItemsHeight + totalListPadding

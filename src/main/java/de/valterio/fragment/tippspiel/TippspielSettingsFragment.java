@@ -1,5 +1,6 @@
 package de.valterio.fragment.tippspiel;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,8 +208,8 @@ public class TippspielSettingsFragment extends TippspielBaseFragment
 		url = url.replace("@@TIPPSPIELID@@", tippspielId);
 		url = url.replace("@@USERNAME@@", userId);
 		url = url.replace("@@DFBTOKEN@@", securityToken);
-		// The email shown is sent back unchanged; the screen has no other source for it.
-		url = url.replace("@@EMAIL@@", email.getText());
+		// The email shown is sent back, percent-encoded; the screen has no other source for it.
+		url = url.replace("@@EMAIL@@", Uri.encode(email.getText().toString()));
 		url = url.replace("@@ACTIVE@@", activeString);
 		url = url.replace("@@DAYS@@", daysString);
 		
