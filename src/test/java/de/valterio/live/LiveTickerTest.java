@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import de.valterio.model.live.LiveBadge;
 import de.valterio.provider.ParsingObjectData;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -290,5 +293,58 @@ public class LiveTickerTest {
     List<LiveAction> sorted = new ArrayList<>(events);
     sorted.sort(new LiveEventsAdapter.LiveEventComparator());
     assertEquals(Arrays.asList(events.get(2), events.get(0), events.get(1), events.get(3)), sorted);
+  }
+
+  @Test
+  public void eventsCountGoalsWithoutAttemptTypeAndShowSubstitutionsInForOut() throws Exception {
+    MainActivity main = openLive();
+    String stored = new String(Files.readAllBytes(Paths.get("stubs/content/" + FACTS + "@match=EK1001")), "UTF-8");
+    StubServer.on(FACTS, (host, path, params) -> "EK1001".equals(params.get("match")) ? stored.replace(" score-attempt-type=\"regular\"", "") : null);
+    List<String> events = rows(list(tab(openMatch(main, 0), 2), LiveEventsAdapter.class));
+    assertEquals(5, events.stream().filter(e -> e.contains("|TOR!|")).count());
+    assertTrue(events.toString(), events.contains("63'|Wechsel|Elias Krüger für Moritz Lang|"));
+  }
+
+  @Test
+  public void eventsShowNoDataOnceAReloadFindsNoMatch() throws Exception {
+    LiveTickerActivity ticker = openMatch(openLive(), 0);
+    RecyclerView events = list(tab(ticker, 2), LiveEventsAdapter.class);
+    assertEquals(13, events.getAdapter().getItemCount());
+    ParsingObjectData.getInstance().clearData();
+    StubServer.offline = true;
+    ((LiveBaseFragment) ((LaolaFragmentPagerAdapter) ((ViewPager) ticker.findViewById(R.id.viewPager)).getAdapter()).getItem(2)).onRefresh();
+    Host.settle();
+    assertEquals(Arrays.asList("Noch keine Ereignisse|"), rows(events));
+  }
+
+  @Test
+  public void eventsWithoutTimestampSortAfterTheTimedOnes() throws Exception {
+    Host.prepare();
+    List<LiveAction> events = new ArrayList<>();
+    for (String time : new String[] {"21:10:00", null, "21:30:00"}) {
+      LiveAction a = new LiveAction();
+      a.setTimestamp(time);
+      events.add(a);
+    }
+    List<LiveAction> sorted = new ArrayList<>(events);
+    sorted.sort(new LiveEventsAdapter.LiveEventComparator());
+    assertEquals(Arrays.asList(events.get(2), events.get(0), events.get(1)), sorted);
+  }
+
+  @Test
+  public void tappingTheTimerRestartsOneCountdown() throws Exception {
+    LiveTickerActivity ticker = openMatch(openLive(), 1);
+    int[] ticks = {0};
+    ((TextView) ticker.findViewById(R.id.timerText)).addTextChangedListener(new android.text.TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+      @Override public void afterTextChanged(android.text.Editable s) { ticks[0]++; }
+    });
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    int perSecond = ticks[0];
+    ticker.findViewById(R.id.timer).performClick();
+    ticks[0] = 0;
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue(perSecond + " then " + ticks[0], perSecond > 20 && ticks[0] <= perSecond + 1);
   }
 }

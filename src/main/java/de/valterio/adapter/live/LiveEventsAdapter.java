@@ -36,6 +36,7 @@ public class LiveEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mDataSet = true;
         mShowNoData = false;
         mMatch = match;
+        mEvents = null;
         if (mMatch != null) {
             mEvents = mMatch.getActions();
             if (mEvents != null) {
@@ -98,10 +99,10 @@ public class LiveEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Date t1 = LaolaDateParser.getInstance().createDate(ts1, "HH:mm:ss", Locale.UK);
             Date t2 = LaolaDateParser.getInstance().createDate(ts2, "HH:mm:ss", Locale.UK);
 
-            // If either timestamp gives no date, the pair compares as 0 and keeps no order between
-            // them.
+            // Timestamps that give no date sort after every dated one and keep their order among
+            // themselves.
             if (t1 == null || t2 == null) {
-                return 0;
+                return t1 == t2 ? 0 : (t1 == null ? 1 : -1);
             } else {
                 // The arguments are reversed to get descending order, so later times come first.
                 int cmp = t2.compareTo(t1);

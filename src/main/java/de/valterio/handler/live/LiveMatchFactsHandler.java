@@ -233,8 +233,8 @@ public class LiveMatchFactsHandler extends LaolaXMLParserEventHandler {
                 action.setPeriodText(attrs.get(AUTOTEXT_ATTR));
                 action.setPeriod(attrs.get(PERIODVALUE_ATTR));
                 action.setTimestamp(attrs.get(TIMESTAMP_ATTR));
-                // Action types other than these three leave the action's type unset.
-                switch (attrs.get(ACTIONTYPE_ATTR)) {
+                // Action types other than these three, or none, leave the action's type unset.
+                switch (String.valueOf(attrs.get(ACTIONTYPE_ATTR))) {
                     case "event-end":
                         action.setType(LiveAction.Type.EVENT_END);
                         break;
@@ -264,10 +264,10 @@ public class LiveMatchFactsHandler extends LaolaXMLParserEventHandler {
                 action.setTimestamp(attrs.get(TIMESTAMP_ATTR));
 
                 // The raw attempt type is kept above, and here it also picks the action type.
-                // "penalty" and "own-goal" are special, and any other value counts as a plain
-                // goal.
+                // "penalty" and "own-goal" are special, and any other value or none counts as a
+                // plain goal.
                 String st = attrs.get(SCOREATTEMPTTYPE_ATTR);
-                switch (st) {
+                switch (String.valueOf(st)) {
                     default:
                         action.setType(LiveAction.Type.GOAL);
                         break;

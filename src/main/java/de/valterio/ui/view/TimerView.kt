@@ -165,6 +165,7 @@ class TimerView : FrameLayout, View.OnClickListener {
      */
     override fun onClick(v: View) {
         // A click counts as finishing: the callback fires and the countdown restarts.
+        stop()
         onUpdateFinish()
     }
 
