@@ -89,9 +89,10 @@ public class LineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void fillLineUpRow(LineUpViewHolder viewHolder, int position) {
         // The size check lets the shorter lineup run out while the other one still fills its half
-        // of the row.
+        // of the row; the half past its end is hidden.
         if (homeLineup != null && homeLineup.size() > position) {
             LineupPlayer homePlayer = homeLineup.get(position);
+            viewHolder.getHomeContainer().setVisibility(View.VISIBLE);
             if (homePlayer != null) {
                 String num = homePlayer.getShirtnumber();
 
@@ -102,6 +103,8 @@ public class LineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // A missing shirt number or "0" hides the number view.
                 if (num == null || num.equals("0")) {
                     viewHolder.getHomeNumber().setVisibility(View.INVISIBLE);
+                } else {
+                    viewHolder.getHomeNumber().setVisibility(View.VISIBLE);
                 }
 
                 // Selection is matched by person id, not by object, so the player's person id must
@@ -112,10 +115,13 @@ public class LineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.getHomeCheck().setVisibility(View.INVISIBLE);
                 }
             }
+        } else {
+            viewHolder.getHomeContainer().setVisibility(View.INVISIBLE);
         }
 
         if (awayLineup != null && awayLineup.size() > position) {
             LineupPlayer awayPlayer = awayLineup.get(position);
+            viewHolder.getAwayContainer().setVisibility(View.VISIBLE);
             if (awayPlayer != null) {
                 String num = awayPlayer.getShirtnumber();
 
@@ -125,6 +131,8 @@ public class LineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if (num == null || num.equals("0")) {
                     viewHolder.getAwayNumber().setVisibility(View.INVISIBLE);
+                } else {
+                    viewHolder.getAwayNumber().setVisibility(View.VISIBLE);
                 }
 
                 if (currentSelectedPlayer != null && awayPlayer.getPersonId().equals(currentSelectedPlayer.getPersonId())) {
@@ -133,6 +141,8 @@ public class LineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.getAwayCheck().setVisibility(View.INVISIBLE);
                 }
             }
+        } else {
+            viewHolder.getAwayContainer().setVisibility(View.INVISIBLE);
         }
     }
 

@@ -71,6 +71,7 @@ public class MatchEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     minute = minute.replace("+", "'+");
                     minute = minute + "'";
                     vh.getMinute().setText(minute);
+                    vh.getMinute().setVisibility(View.VISIBLE);
                 } else {
                     vh.getMinute().setVisibility(View.INVISIBLE);
                 }

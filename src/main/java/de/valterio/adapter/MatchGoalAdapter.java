@@ -66,6 +66,7 @@ public class MatchGoalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     minute = minute.replace("+", "'+");
                     minute = minute + "'";
                     vh.getMinute().setText(minute);
+                    vh.getMinute().setVisibility(View.VISIBLE);
                 } else {
                     vh.getMinute().setVisibility(View.INVISIBLE);
                 }

@@ -10,14 +10,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import de.valterio.R;
 import de.valterio.activity.ContentActivity;
+import de.valterio.adapter.LineUpAdapter;
+import de.valterio.adapter.MatchEventAdapter;
+import de.valterio.adapter.MatchGoalAdapter;
 import de.valterio.adapter.ScheduleAdapter;
 import de.valterio.adapter.StatisticAdapter;
 import de.valterio.provider.ParsingObjectData;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +74,40 @@ public class StatisticsTest {
 
   private static boolean requested(String prefix) {
     return StubServer.RECEIVED.stream().anyMatch(r -> r.startsWith(prefix));
+  }
+
+  private static String texts(View v) {
+    if (v.getVisibility() != View.VISIBLE) return "";
+    StringBuilder b = new StringBuilder(v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "|" : "");
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+    return b.toString();
+  }
+
+  /** The texts of the row at position in a fresh holder, and in a holder bound to the row first before. */
+  @SuppressWarnings("unchecked")
+  private static List<String> rebound(Activity a, Class<?> adapter, int first, int position) {
+    RecyclerView list = list(a.getWindow().getDecorView(), adapter);
+    RecyclerView.Adapter<RecyclerView.ViewHolder> ad = list.getAdapter();
+    RecyclerView.ViewHolder fresh = ad.createViewHolder(list, ad.getItemViewType(position));
+    RecyclerView.ViewHolder recycled = ad.createViewHolder(list, ad.getItemViewType(position));
+    ad.bindViewHolder(fresh, position);
+    ad.bindViewHolder(recycled, first);
+    ad.bindViewHolder(recycled, position);
+    return Arrays.asList(texts(fresh.itemView), texts(recycled.itemView));
+  }
+
+  @Test
+  public void recycledDetailRowsShowOnlyTheirOwnPlayerAndMinute() throws Exception {
+    ContentActivity overview = competition(1);
+    String stored = new String(Files.readAllBytes(Paths.get("stubs/content/stats.example/stats/match/1001.json")), "UTF-8");
+    // the home line-up one player short, the first goal (F. Winter, the goal list's last row) without a minute
+    StubServer.on("stats.example/stats/match/1001.json", (h, p, q) -> stored
+        .replace(",{\"person_id\": \"11\", \"player_name\": \"F. Albrecht\", \"shirtnumber\": \"7\"}", "").replace("\"minute\": \"10\", ", ""));
+    ContentActivity details = tap(overview, ScheduleAdapter.class, 1, 10000);
+    assertEquals(Collections.nCopies(2, "10|C. Boyd|"), rebound(details, LineUpAdapter.class, 0, 10));
+    assertEquals(Collections.nCopies(2, "E. Demir|90'|"), rebound(details, MatchGoalAdapter.class, 5, 0));
+    swipeUp(details);
+    assertEquals(Collections.nCopies(2, "E. Demir|90'|"), rebound(details, MatchEventAdapter.class, 8, 0));
   }
 
   @Test
