@@ -28,7 +28,6 @@ import de.valterio.model.social.SocialAccount;
 import de.valterio.model.social.SocialAccounts;
 import de.valterio.model.social.SocialPost;
 import de.valterio.model.social.SocialPostMedia;
-import de.valterio.utils.Utils;
 import de.valterio.viewholder.SocialViewHolder;
 
 import j$.util.DesugarTimeZone;
@@ -103,12 +102,12 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
         String text = post.getText();
 
         int textColor = Color.WHITE;
-        int textBackgroundColor = -1;
+        int textBackgroundColor = 0;
         int linkColor = Color.WHITE;
         int gravity = Gravity.CENTER;
         int textSize = 19;
         int socialIcon = 0;
-        int socialBarColor = -1;
+        int socialBarColor = 0;
 
         // Texts shorter than this many characters get the large card style: type-colored
         // background, centered, 19sp. Longer texts use a gray background, dark text, no gravity
@@ -119,7 +118,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
 
         if(text.length() < LINE_COUNT_MAX){
 
-            // Types other than the two listed keep icon 0 and bar color -1.
+            // Types other than the two listed keep icon, bar color and text background 0 (none).
             switch (currentType){
 
                 case "twitter":
@@ -228,6 +227,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
                 if(imageURL == null || imageURL.length() <= 2 || !imageURL.startsWith("http")){
 
                     viewHolder.getPicture().setVisibility(View.GONE);
+                    viewHolder.getPlayButton().setVisibility(View.GONE);
                 }else {
 
                     viewHolder.getPlayButton().setVisibility(View.GONE);
@@ -246,10 +246,10 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
                             viewHolder.itemView.measure(0, 0);
 
                             pictureWidth = itemViewWidth;
-                            pictureWidth -= Utils.dpToPx(context, viewHolder.itemView.getPaddingLeft() + viewHolder.itemView.getPaddingRight());
-                            pictureWidth -= Utils.dpToPx(context, viewHolder.getSocialIcon().getLayoutParams().width);
-                            pictureWidth -= Utils.dpToPx(context, ((RelativeLayout.LayoutParams) viewHolder.getContainer().getLayoutParams()).leftMargin);
-                            pictureWidth -= Utils.dpToPx(context, viewHolder.getContainer().getPaddingLeft() + viewHolder.getContainer().getPaddingRight());
+                            pictureWidth -= viewHolder.itemView.getPaddingLeft() + viewHolder.itemView.getPaddingRight();
+                            pictureWidth -= viewHolder.getSocialIcon().getLayoutParams().width;
+                            pictureWidth -= ((RelativeLayout.LayoutParams) viewHolder.getContainer().getLayoutParams()).leftMargin;
+                            pictureWidth -= viewHolder.getContainer().getPaddingLeft() + viewHolder.getContainer().getPaddingRight();
                         } catch (Exception e) {
 
                             LOGGER.log(Level.SEVERE, "Exception", e);
@@ -282,6 +282,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
         }else{
 
             viewHolder.getPicture().setVisibility(View.GONE);
+            viewHolder.getPlayButton().setVisibility(View.GONE);
         }
 
         // set data
@@ -290,6 +291,10 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
             viewHolder.getAccName().setText(account.getName());
 
             Picasso.get().load(account.getPicture()).transform(new CircleTransform()).placeholder(R.drawable.dfb_logo).fit().centerInside().into(viewHolder.getAccIcon());
+        } else {
+
+            viewHolder.getAccName().setText("");
+            Picasso.get().load((String) null).placeholder(R.drawable.dfb_logo).into(viewHolder.getAccIcon());
         }
 
         viewHolder.getDate().setText(date);

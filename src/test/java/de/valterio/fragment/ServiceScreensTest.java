@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pushwoosh.Pushwoosh;
@@ -24,6 +27,8 @@ import de.valterio.activity.MainActivity;
 import de.valterio.activity.SplashActivity;
 import de.valterio.analytics.AnalyticsManager;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -32,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.Host;
+import stub.StubServer;
 
 /** Magazines, training, social wall, push settings, feedback, web pages, privacy, placeholder page, push launch. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +118,32 @@ public class ServiceScreensTest {
     assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.play).getVisibility());
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
     assertEquals("https://twitter.com/nationalteam/status/9001", started().getDataString());
+  }
+
+  @Test
+  @Config(qualifiers = "xhdpi")
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void socialRowsShowOtherPostTypesAndNothingOfTheirHoldersEarlierPosts() throws Exception {
+    MainActivity main = Host.start();
+    String stored = new String(Files.readAllBytes(Paths.get("stubs/content/www.sports-feed.example/feed/social/posts.json")), "UTF-8");
+    StubServer.on("www.sports-feed.example/feed/social/posts.json", (h, p, q) -> stored.replace("tw_post1.png", "live_em2024.png").replaceFirst("]\\s*$",
+        ", {\"id\": \"9005\", \"type\": \"instagram\", \"authorId\": \"in1\", \"text\": \"Trainingsauftakt\", \"date\": \"2024-06-08 09:00:00\"}]"));
+    Host.tapMenu(main, "social");
+    RecyclerView list = shown(main).requireView().findViewById(R.id.recyclerView);
+    assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 4, 10000));
+    // the photo is loaded at the width its row leaves it
+    ImageView photo = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+    assertTrue(Host.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable, 10000));
+    assertEquals(photo.getWidth(), ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+
+    @SuppressWarnings("unchecked")
+    RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
+    RecyclerView.ViewHolder row = a.createViewHolder(list, 0);
+    a.bindViewHolder(row, 2); // the video
+    a.bindViewHolder(row, 1); // no media
+    assertEquals(View.GONE, row.itemView.findViewById(R.id.play).getVisibility());
+    a.bindViewHolder(row, 3); // another type, without account
+    assertEquals("|Trainingsauftakt", ((TextView) row.itemView.findViewById(R.id.title)).getText() + "|" + ((TextView) row.itemView.findViewById(R.id.text)).getText());
   }
 
   @Test
