@@ -232,6 +232,22 @@ public class DataLayerTest {
   }
 
   @Test
+  public void magazinePublishDatesKeepTheirInstantOnADeviceOutsideUtc() throws Exception {
+    java.util.TimeZone zone = java.util.TimeZone.getDefault();
+    org.joda.time.DateTimeZone jodaZone = org.joda.time.DateTimeZone.getDefault();
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"));
+    org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forID("Europe/Berlin"));
+    try {
+      parse("magazines", null);
+      // the feed's 2024-06-01T12:00:00+0200
+      assertEquals("2024-06-01T10:00:00.000Z", data.getMagazines().getMagazines().get("Alle").get(0).getPublishDate().toDateTime(org.joda.time.DateTimeZone.UTC).toString());
+    } finally {
+      java.util.TimeZone.setDefault(zone);
+      org.joda.time.DateTimeZone.setDefault(jodaZone);
+    }
+  }
+
+  @Test
   public void malformedEmptyOrMissingFeedsReachTheListenersErrorPath() throws Exception {
     String[] body = new String[1];
     StubServer.on("stats.example/team/broken.json", (h, p, q) -> body[0]);

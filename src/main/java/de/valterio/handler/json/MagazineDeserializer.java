@@ -71,12 +71,10 @@ public class MagazineDeserializer implements JsonDeserializer<MagazineBundle> {
                         org.joda.time.format.DateTimeFormatter dtf =
                                 DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
-                        // The parsed offset is dropped: the clock fields are kept as UTC, then
-                        // converted to the device zone. 12:00:00+0200 is read as 12:00 UTC and
-                        // shows as 14:00 on a UTC+2 device.
+                        // The parsed offset gives the instant, shown in the device zone.
+                        // 12:00:00+0200 is 10:00 UTC and shows as 12:00 on a UTC+2 device.
                         DateTime publishDate =
                                 dtf.parseDateTime(publishDateEntity.getAsString())
-                                        .withZoneRetainFields(DateTimeZone.UTC)
                                         .withZone(DateTimeZone.getDefault());
 
                         m.setPublishDate(publishDate);
