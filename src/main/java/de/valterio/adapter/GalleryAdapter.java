@@ -87,6 +87,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         listener.onGalleryPictureClicked(picture, position);
                     }
                 });
+            } else {
+                Picasso.get().load((String) null).placeholder(R.drawable.media_image_fallback).into(vh.getImage());
+                vh.getImage().setOnClickListener(null);
             }
         }
     }

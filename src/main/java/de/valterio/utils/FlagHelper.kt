@@ -32,7 +32,7 @@ class FlagHelper(private val context: Context) {
     fun loadFlagFromUrl(imageView: ImageView, url: String) {
 
         if (url.isEmpty()) {
-            imageView.setImageBitmap(getBitmapWithBorder(mDefaultFlag))
+            imageView.setImageBitmap(mDefaultFlag)
             return
         }
 

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
@@ -62,7 +62,9 @@ public class LiveCirclogramm extends View {
         if (!mIsInited) {
             init();
             // set width & height to same size
-            setLayoutParams(new RelativeLayout.LayoutParams((int) mViewSize, (int) mViewSize));
+            ViewGroup.LayoutParams params = getLayoutParams();
+            params.width = params.height = (int) mViewSize;
+            setLayoutParams(params);
             mIsInited = true;
         }
 
