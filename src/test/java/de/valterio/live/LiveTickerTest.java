@@ -296,10 +296,10 @@ public class LiveTickerTest {
   }
 
   @Test
-  public void eventsCountGoalsWithoutAttemptTypeAndShowSubstitutionsInForOut() throws Exception {
+  public void eventsReadActionsWithoutTheirTypeAttributeAndShowSubstitutionsInForOut() throws Exception {
     MainActivity main = openLive();
     String stored = new String(Files.readAllBytes(Paths.get("stubs/content/" + FACTS + "@match=EK1001")), "UTF-8");
-    StubServer.on(FACTS, (host, path, params) -> "EK1001".equals(params.get("match")) ? stored.replace(" score-attempt-type=\"regular\"", "") : null);
+    StubServer.on(FACTS, (host, path, params) -> "EK1001".equals(params.get("match")) ? stored.replace(" score-attempt-type=\"regular\"", "").replace(" action-type=\"period-start\"", "") : null);
     List<String> events = rows(list(tab(openMatch(main, 0), 2), LiveEventsAdapter.class));
     assertEquals(5, events.stream().filter(e -> e.contains("|TOR!|")).count());
     assertTrue(events.toString(), events.contains("63'|Wechsel|Elias Krüger für Moritz Lang|"));
