@@ -17,6 +17,7 @@ import at.cyvovio.lib.config.provider.LaolaSystemConfigData;
 import de.valterio.activity.MainActivity;
 import de.valterio.activity.SplashActivity;
 import de.valterio.fragment.HomeFragment;
+import de.valterio.fragment.NewsFragment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import stub.Host;
 import stub.StubServer;
@@ -100,6 +102,20 @@ public class StartTest {
     assertFalse(main.isFinishing());
     main.onBackPressed();
     assertTrue(main.isFinishing());
+  }
+
+  @Test
+  public void recreatedMainScreenKeepsTheChosenSection() throws Exception {
+    MainActivity started = Host.start();
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started.getIntent()).setup();
+    Host.tapMenu(main.get(), "news");
+    main.recreate();
+    Host.settle();
+    assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof NewsFragment);
+    assertEquals(View.VISIBLE, main.get().findViewById(R.id.toolbar_filter_button).getVisibility());
+    main.get().onBackPressed();
+    Host.settle();
+    assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
   }
 
   private static Context main() {

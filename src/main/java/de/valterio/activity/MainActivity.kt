@@ -106,15 +106,28 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, Observable, Li
     }
 
     /**
-     * The toolbar is set up before the home fragment because changeFragment looks up the filter
-     * button on the toolbar. The side menu fragment must already exist for checkLoginSession.
+     * The toolbar is set up before the home fragment (or the page restored after a recreation)
+     * because changeFragment looks up the filter button on the toolbar. The side menu fragment must
+     * already exist for checkLoginSession.
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initToolbar()
         checkLoginSession()
-        selectHomeFragment()
+        if (savedInstanceState == null) {
+            selectHomeFragment()
+        } else {
+            // the restored page stays; its toolbar filter button, content key and menu selection are set up again
+            val contentKey = savedInstanceState.getString("contentKey", "")
+            supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.let { changeFragment(it, contentKey) }
+            LaolaSystemConfigData.getInstance().getMenuItemByContentKey(contentKey)?.let { notifyObserver(MenuItemSelectionObserver::class, it) }
+        }
         mBinding.drawerLayout.addDrawerListener(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("contentKey", mCurrentContentKey)
     }
 
     /**
