@@ -13,7 +13,7 @@ import java.util.UUID;
 
 public class Pushwoosh {
     private static final Pushwoosh INSTANCE = new Pushwoosh();
-    /** Set by a test: sendTags then fails as without a connection to the push service. */
+    /** Set by a test: sendTags and getTags then fail as without a connection to the push service. */
     public static volatile boolean failSending;
 
     private String hwid;
@@ -42,8 +42,12 @@ public class Pushwoosh {
         deliver(callback, null, null);
     }
 
-    /** Answers the stored tags; the callback gets a success result on the main thread. */
+    /** Answers the stored tags (unless failSending); the callback gets the result on the main thread. */
     public void getTags(Callback<TagsBundle, PushwooshException> callback) {
+        if (failSending) {
+            deliver(callback, null, new PushwooshException());
+            return;
+        }
         TagsBundle data;
         synchronized (this) {
             data = tags;

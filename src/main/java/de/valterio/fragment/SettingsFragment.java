@@ -80,7 +80,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     if (triesLeftCount <= 0) return;
     showProgress();
     Pushwoosh.getInstance().getTags((result) -> {
-      if (result.isSuccess()) {
+      if (result.isSuccess() || triesLeftCount <= 1) {
         if (result.getData() != null) {
           registeredPushNotificationChannels = result.getData().getList(Constant.PUSH_PARAMS.PUSH_TAG);
           if (registeredPushNotificationChannels != null) {
@@ -91,7 +91,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         }
         // Listeners are attached only after the initial setChecked calls, so loading the stored
         // state does not send tags back. They are also attached when the data is null and the
-        // switches stay unchanged.
+        // switches stay unchanged, as after the last attempt failed.
         nationalTeam.setOnCheckedChangeListener(this);
         news.setOnCheckedChangeListener(this);
         livestreams.setOnCheckedChangeListener(this);

@@ -135,6 +135,17 @@ public class ServiceScreensTest {
   }
 
   @Test
+  public void pushSettingsUnlockWhenTheTagsCannotBeLoaded() throws Exception {
+    MainActivity main = Host.start();
+    Pushwoosh.failSending = true;
+    Host.tapMenu(main, "settings");
+    assertEquals(View.GONE, main.findViewById(R.id.lockView).getVisibility());
+    ((CompoundButton) main.findViewById(R.id.switch_news)).performClick();
+    Host.settle();
+    assertEquals("Änderung fehlgeschlagen", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void feedbackWithoutTextIsNotSentAndWithTextOpensTheMailChooser() throws Exception {
     MainActivity main = open("feedback");
     EditText text = main.findViewById(R.id.text);
