@@ -163,6 +163,7 @@ public class TrainingFragment extends NonLiveDataFragment implements ILaolaBackB
                 //if cursor points to null, avoid making any query.
                 if (cursor.getCount() == 0) {
                     update = false;
+                    cursor.close();
                     break;
                 }
 
@@ -171,7 +172,8 @@ public class TrainingFragment extends NonLiveDataFragment implements ILaolaBackB
                 int dl_progress_getColumnIndex = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
                 if (dl_progress_getColumnIndex == DownloadManager.STATUS_SUCCESSFUL) {
-                    tryToOpenPdf(filename);
+                    // opened on the main thread, where its error toasts can be shown
+                    webView.post(() -> tryToOpenPdf(filename));
 
                     update = false;
                 }
