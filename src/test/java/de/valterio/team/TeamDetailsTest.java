@@ -2,19 +2,24 @@ package de.valterio.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import de.valterio.R;
 import de.valterio.activity.ContentActivity;
 import de.valterio.adapter.TeamAdapter;
+import de.valterio.fragment.player.PlayerDetailsFragment;
 import de.valterio.statistic.StatisticsTest;
 import java.time.LocalDate;
 import java.time.Period;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +77,20 @@ public class TeamDetailsTest {
     shown = Host.texts(details);
     // seasons, then the totals row
     assertTrue(shown, shown.endsWith("2023/24\n12\n3\n2\n0\n0\n2022/23\n10\n1\n0\n1\n0\n2021/22\n9\n1\n0\n0\n1\n31\n5\n2\n1\n1\n"));
+  }
+
+  @Test
+  public void playerWithoutPositionShowsTheDefaultIconAndItsFirstPageTakesBack() throws Exception {
+    Activity main = Host.start();
+    // the extras the team list hands over, without the position
+    Intent intent = new Intent(main, ContentActivity.class).putExtra("contentKey", "teamDetails")
+        .putExtra("url", "https://stats.example/team/profile/8.json").putExtra("playerFirstName", "Emil").putExtra("playerSecondName", "Sommer");
+    ContentActivity details = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+    Host.settle();
+    assertTrue(Host.texts(details), Host.texts(details).startsWith("Emil Sommer\nEmil\nSommer\n26.02.2003\n"));
+    ImageView icon = details.findViewById(R.id.imagePosition);
+    assertEquals(R.drawable.icon_lineup_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    assertTrue(details.getBackButtonPressedListener() instanceof PlayerDetailsFragment);
   }
 
   @Test

@@ -107,9 +107,9 @@ public class PlayerDetailsFragment extends PlayerDetailsBaseFragment implements 
 
 			imagePosition.setImageResource(R.drawable.team_image);
 
-			// Picks the position icon from the German position name. An unknown name gets the
-			// default icon.
-			switch (pRoleName) {
+			// Picks the position icon from the German position name. An unknown or missing name
+			// gets the default icon.
+			switch (pRoleName == null ? "" : pRoleName) {
 				case "Torwart":
 					imagePosition.setImageResource(R.drawable.icon_lineup_goal);
 					break;

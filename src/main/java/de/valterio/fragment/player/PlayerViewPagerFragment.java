@@ -73,11 +73,8 @@ public class PlayerViewPagerFragment extends LaolaBaseFragment implements ViewPa
         viewPager.addOnPageChangeListener(this);
         // closed until PlayerDetailsDataFragment reports data through the VerticalPagerObservable
         viewPager.enableSwiping(false);
-        // The adapter has to exist before updateOnBackPressedListener below, which reads its
-        // items.
         fragmentPagerAdapter = new PlayerPagerFragmentAdapter(getActivityContext(), getChildFragmentManager());
         viewPager.setAdapter(fragmentPagerAdapter);
-        updateOnBackPressedListener(viewPager.getCurrentItem());
         return view;
     }
 
@@ -85,9 +82,10 @@ public class PlayerViewPagerFragment extends LaolaBaseFragment implements ViewPa
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        // Hands over the fragments built in onCreateView and logs the first page. Later pages are
-        // logged from onPageSelected.
+        // Hands over the fragments built in onCreateView, then makes the shown page the back
+        // listener and logs the first page, as onPageSelected does for later pages.
         fragmentPagerAdapter.setFragments(subFragments);
+        updateOnBackPressedListener(viewPager.getCurrentItem());
         logView(0);
     }
 
