@@ -18,6 +18,10 @@ import de.valterio.activity.ContentActivity;
 import de.valterio.adapter.ScheduleAdapter;
 import de.valterio.adapter.StatisticAdapter;
 import de.valterio.provider.ParsingObjectData;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -109,6 +113,17 @@ public class StatisticsTest {
     assertTrue(shown, shown.startsWith("Deutschland\n5:1\nSchottland\nSpieldetails\n"));
     assertTrue(shown, shown.endsWith("E. Demir\n90'\n87'\nJ. Rühle (ET)\n80'\nJ. McKay\nN. Krüger\n68'\nN. Krüger\n63'\n"
         + "F. Albrecht\n45'+1'\n44'\nR. Lennox\nE. Sommer\n19'\nF. Winter\n10'\n"));
+  }
+
+  @Test
+  public void matchWithoutRefereesStillShowsItsDetails() throws Exception {
+    ContentActivity overview = competition(1);
+    String path = "stats.example/stats/match/1001.json";
+    JSONObject stored = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.content", "stubs/content"), path)), StandardCharsets.UTF_8));
+    stored.getJSONObject("season").getJSONObject("match").remove("referees");
+    StubServer.on(path, (h, p, q) -> stored.toString());
+    ContentActivity details = tap(overview, ScheduleAdapter.class, 1, 10000);
+    assertTrue(Host.texts(details), Host.texts(details).contains("14.Jun 2024\n21:00 Uhr\nFußball Arena München\n"));
   }
 
   @Test

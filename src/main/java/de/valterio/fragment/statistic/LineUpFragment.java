@@ -231,10 +231,11 @@ public class LineUpFragment extends NonLiveRecyclerViewSwipeRefreshFragment {
         // Players lines of home from footballFieldHelper are arranged from left (=goal) to right (=half-line)
         // Players lines of away from footballFieldHelper are arranged from right (=goal) to left (=half-line)
 
-        int[][] lineupPositionsHome = getPlayerGridPositions(match.getHome().getTactics());
-        int[][] lineupPositionsAway = getPlayerGridPositions(match.getAway().getTactics());
-        ArrayList<LineupPlayer> playersHome = match.getHome().getLineupPlayers();
-        ArrayList<LineupPlayer> playersAway = match.getAway().getLineupPlayers();
+        // A missing team draws no players.
+        int[][] lineupPositionsHome = match.getHome() == null ? null : getPlayerGridPositions(match.getHome().getTactics());
+        int[][] lineupPositionsAway = match.getAway() == null ? null : getPlayerGridPositions(match.getAway().getTactics());
+        ArrayList<LineupPlayer> playersHome = match.getHome() == null ? null : match.getHome().getLineupPlayers();
+        ArrayList<LineupPlayer> playersAway = match.getAway() == null ? null : match.getAway().getLineupPlayers();
 
         if(lineupPositionsHome != null) {
             for (int i = 0; i < playersHome.size(); i++) {

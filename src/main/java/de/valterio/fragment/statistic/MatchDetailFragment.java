@@ -179,7 +179,7 @@ public class MatchDetailFragment extends NonLiveDataFragment {
 
             ArrayList<Referee> mRefereeList = stats.getReferees();
 
-            int mLength = mRefereeList.size();
+            int mLength = mRefereeList != null ? mRefereeList.size() : 0;
             // At most five referees are shown. Clearing the subList removes the extra entries from
             // the list returned by getReferees itself.
             if (mLength > 5 ) {
