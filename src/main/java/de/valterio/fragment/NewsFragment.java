@@ -208,8 +208,9 @@ public class NewsFragment extends RecyclerViewSwipeRefreshFragment
       }
 
       adapter.setData(new ArrayList<>(newsList), MediaAdapter.SHOW_ALL_FILTER);
-      // With zero items, refresh() runs again, which clears newsList and resets to page 1.
-      if (newsList.size() > 0)
+      // A page read without items shows the empty list. Only when nothing was stored for the url
+      // does refresh() run again, which clears newsList and resets to page 1.
+      if (newsList.size() > 0 || items != null)
        hideProgress();
       else
           refresh();

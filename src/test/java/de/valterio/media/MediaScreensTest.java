@@ -99,6 +99,26 @@ public class MediaScreensTest {
   }
 
   @Test
+  public void filterWithoutItemsShowsAnEmptyListAndAsksOnce() throws Exception {
+    MainActivity main = Host.start();
+    StubServer.on("www.sports-feed.example/feed/news/rss.xml", (h, p, q) -> "22".equals(q.get("league")) ? "<rss version=\"2.0\"><channel></channel></rss>" : null);
+    StubServer.on("www.sports-feed.example/feed/galleries/list.json", (h, p, q) -> "22".equals(q.get("filter")) ? "{\"galleries\": []}" : null);
+    Host.tapMenu(main, "news");
+    assertTrue(Host.waitFor(() -> count(main) == 3, 10000));
+    filter(main, "Frauen");
+    Host.settle();
+    assertEquals(0, count(main));
+    assertEquals(1, requests("league=22"));
+
+    Host.tapMenu(main, "galleries");
+    assertTrue(Host.waitFor(() -> count(main) == 3, 10000));
+    filter(main, "Frauen");
+    Host.settle();
+    assertEquals(0, count(main));
+    assertEquals(1, requests("filter=22"));
+  }
+
+  @Test
   public void newsItemOpensItsDetails() throws Exception {
     MainActivity main = Host.start();
     Host.tapMenu(main, "news");

@@ -201,8 +201,9 @@ public class GalleryFragment extends RecyclerViewSwipeRefreshFragment implements
             if (tmpGalleriesList != null)
                 galleryList.addAll(tmpGalleriesList);
             adapter.setData(new ArrayList<>(galleryList), MediaAdapter.SHOW_ALL_FILTER);
-            // If the list is still empty after merging, the fragment falls back to a full refresh.
-            if (galleryList.size() < 1)
+            // If the list is still empty after merging and nothing was stored for the url, the
+            // fragment falls back to a full refresh; a page read without items shows the empty list.
+            if (galleryList.size() < 1 && tmpGalleriesList == null)
                 refresh();
             else
                 hideProgress();
