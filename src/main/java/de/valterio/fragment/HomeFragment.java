@@ -184,6 +184,7 @@ public class HomeFragment extends RecyclerViewSwipeRefreshFragment implements Me
         showProgress();
         LaolaContentParsingRequest laolaContentParsingRequest = getContentParsingRequestByParsingOrder(0);
         if (laolaContentParsingRequest == null) {
+            hideProgress();
             return;
         }
         HashMap<String, String> resultData = new HashMap<>();
@@ -191,6 +192,7 @@ public class HomeFragment extends RecyclerViewSwipeRefreshFragment implements Me
             parseSingleParsingRequest(laolaContentParsingRequest, resultData);
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Exception", e);
+            hideProgress();
         }
     }
 

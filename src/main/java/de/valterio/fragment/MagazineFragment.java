@@ -88,6 +88,7 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
         showProgress();
         LaolaContentParsingRequest laolaContentParsingRequest = getContentParsingRequestByParsingOrder(0);
         if (laolaContentParsingRequest == null) {
+            hideProgress();
             return;
         }
         HashMap<String, String> resultData = new HashMap<>();

@@ -105,7 +105,7 @@ class LiveInfosFragment : LiveBaseFragment() {
             if (attendanceInt > 0) {
                 // Groups digits in threes using the default locale's separator, e.g. 45000 ->
                 // "45,000" or "45.000". A value of 0 or less after conversion leaves the raw text.
-                val decimalFormat = DecimalFormat("0,000")
+                val decimalFormat = DecimalFormat("#,##0")
                 value = decimalFormat.format(attendanceInt.toLong())
             }
         }
