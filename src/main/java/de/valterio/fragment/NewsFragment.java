@@ -181,7 +181,7 @@ public class NewsFragment extends RecyclerViewSwipeRefreshFragment
   @Override
   public void parsingFinished(String url, int parsingOrder) {
     // On a refresh the filter already chosen is reloaded. Only the first load falls back to the
-    // first filter and logs the view, and with no filters at all the base refresh runs.
+    // first filter and logs the view, and with no filters at all the news load without a filter.
     if (parsingOrder == 0) {
       filterList = ParsingObjectData.getInstance().getNewsFilters();
       if (currentFilter != null) {
@@ -192,7 +192,7 @@ public class NewsFragment extends RecyclerViewSwipeRefreshFragment
         analyticsLogView();
       }
         else
-          super.refresh();
+          parseNews(null);
     } else if (parsingOrder == 1) {
         List<NewsItem> items = ParsingObjectData.getInstance().getNewsItemsForUrl(url);
       // The cast works because generateLayoutManager returns a GridLayoutManager, which extends

@@ -119,6 +119,18 @@ public class MediaScreensTest {
   }
 
   @Test
+  public void withoutFiltersNewsLoadUnfilteredAndGalleriesAskOnce() throws Exception {
+    MainActivity main = Host.start();
+    StubServer.on("www.sports-feed.example/feed/news/filters.json", (h, p, q) -> "[]");
+    StubServer.on("www.sports-feed.example/feed/galleries/filters.json", (h, p, q) -> "[]");
+    Host.tapMenu(main, "news");
+    assertTrue(Host.waitFor(() -> count(main) == 3, 10000));
+    Host.tapMenu(main, "galleries");
+    assertEquals(1, requests("news/filters.json"));
+    assertEquals(1, requests("galleries/filters.json"));
+  }
+
+  @Test
   public void newsItemOpensItsDetails() throws Exception {
     MainActivity main = Host.start();
     Host.tapMenu(main, "news");

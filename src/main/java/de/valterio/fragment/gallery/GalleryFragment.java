@@ -186,7 +186,7 @@ public class GalleryFragment extends RecyclerViewSwipeRefreshFragment implements
                 parseGalleries(filterList.get(0));
                 analyticsLogView();
             } else
-                super.refresh();
+                hideProgress();
         } else if (parsingNumber == 1) {
             ArrayList<GalleryItem> tmpGalleriesList = ParsingObjectData.getInstance().getGalleryOverviewItemsForUrl(url);
             // Page 1 replaces the list and scrolls back to the top. Later pages are appended.
