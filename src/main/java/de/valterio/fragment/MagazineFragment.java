@@ -96,6 +96,7 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
             parseSingleParsingRequest(laolaContentParsingRequest, resultData);
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Exception", e);
+            hideProgress();
         }
     }
 

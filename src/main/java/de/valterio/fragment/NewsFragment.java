@@ -248,6 +248,7 @@ public class NewsFragment extends RecyclerViewSwipeRefreshFragment
           }
           catch (Exception ex) {
             LOGGER.log(Level.SEVERE, "Exception", ex);
+            hideProgress();
           }
         }
   }
