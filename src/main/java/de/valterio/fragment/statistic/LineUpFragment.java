@@ -453,9 +453,10 @@ public class LineUpFragment extends NonLiveRecyclerViewSwipeRefreshFragment {
 
     /**
      * Matches by personId against homeLineup, which parsingFinished fills. A player not found
-     * there counts as away.
+     * there, or any player of a match without a home team, counts as away.
      */
     private boolean isHomePlayer(String requestedPersonId) {
+        if (homeLineup == null) return false;
         for (LineupPlayer player : homeLineup) {
             if(player.getPersonId().equals(requestedPersonId)) {
                 return true;
