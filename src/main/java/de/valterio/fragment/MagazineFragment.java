@@ -88,6 +88,7 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
         showProgress();
         LaolaContentParsingRequest laolaContentParsingRequest = getContentParsingRequestByParsingOrder(0);
         if (laolaContentParsingRequest == null) {
+            hideProgress();
             return;
         }
         HashMap<String, String> resultData = new HashMap<>();
@@ -95,6 +96,7 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
             parseSingleParsingRequest(laolaContentParsingRequest, resultData);
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Exception", e);
+            hideProgress();
         }
     }
 

@@ -186,7 +186,7 @@ public class GalleryFragment extends RecyclerViewSwipeRefreshFragment implements
                 parseGalleries(filterList.get(0));
                 analyticsLogView();
             } else
-                super.refresh();
+                hideProgress();
         } else if (parsingNumber == 1) {
             ArrayList<GalleryItem> tmpGalleriesList = ParsingObjectData.getInstance().getGalleryOverviewItemsForUrl(url);
             // Page 1 replaces the list and scrolls back to the top. Later pages are appended.
@@ -201,8 +201,9 @@ public class GalleryFragment extends RecyclerViewSwipeRefreshFragment implements
             if (tmpGalleriesList != null)
                 galleryList.addAll(tmpGalleriesList);
             adapter.setData(new ArrayList<>(galleryList), MediaAdapter.SHOW_ALL_FILTER);
-            // If the list is still empty after merging, the fragment falls back to a full refresh.
-            if (galleryList.size() < 1)
+            // If the list is still empty after merging and nothing was stored for the url, the
+            // fragment falls back to a full refresh; a page read without items shows the empty list.
+            if (galleryList.size() < 1 && tmpGalleriesList == null)
                 refresh();
             else
                 hideProgress();
