@@ -96,8 +96,13 @@ public final class Host {
 
   /** The texts of the shown views, one a line. */
   public static String texts(Activity activity) {
+    return texts(activity.getWindow().getDecorView());
+  }
+
+  /** The texts of a view and the shown views in it, one a line. */
+  public static String texts(View view) {
     StringBuilder out = new StringBuilder();
-    collect(activity.getWindow().getDecorView(), out);
+    collect(view, out);
     return out.toString();
   }
 

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -78,13 +77,6 @@ public class StatisticsTest {
     return StubServer.RECEIVED.stream().anyMatch(r -> r.startsWith(prefix));
   }
 
-  private static String texts(View v) {
-    if (v.getVisibility() != View.VISIBLE) return "";
-    StringBuilder b = new StringBuilder(v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "|" : "");
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-    return b.toString();
-  }
-
   /** The texts of the row at position in a fresh holder, and in a holder bound to the row first before. */
   @SuppressWarnings("unchecked")
   private static List<String> rebound(Activity a, Class<?> adapter, int first, int position) {
@@ -95,7 +87,7 @@ public class StatisticsTest {
     ad.bindViewHolder(fresh, position);
     ad.bindViewHolder(recycled, first);
     ad.bindViewHolder(recycled, position);
-    return Arrays.asList(texts(fresh.itemView), texts(recycled.itemView));
+    return Arrays.asList(Host.texts(fresh.itemView), Host.texts(recycled.itemView));
   }
 
   @Test
@@ -106,10 +98,10 @@ public class StatisticsTest {
     StubServer.on("stats.example/stats/match/1001.json", (h, p, q) -> stored
         .replace(",{\"person_id\": \"11\", \"player_name\": \"F. Albrecht\", \"shirtnumber\": \"7\"}", "").replace("\"minute\": \"10\", ", ""));
     ContentActivity details = tap(overview, ScheduleAdapter.class, 1, 10000);
-    assertEquals(Collections.nCopies(2, "10|C. Boyd|"), rebound(details, LineUpAdapter.class, 0, 10));
-    assertEquals(Collections.nCopies(2, "E. Demir|90'|"), rebound(details, MatchGoalAdapter.class, 5, 0));
+    assertEquals(Collections.nCopies(2, "10\nC. Boyd\n"), rebound(details, LineUpAdapter.class, 0, 10));
+    assertEquals(Collections.nCopies(2, "E. Demir\n90'\n"), rebound(details, MatchGoalAdapter.class, 5, 0));
     swipeUp(details);
-    assertEquals(Collections.nCopies(2, "E. Demir|90'|"), rebound(details, MatchEventAdapter.class, 8, 0));
+    assertEquals(Collections.nCopies(2, "E. Demir\n90'\n"), rebound(details, MatchEventAdapter.class, 8, 0));
   }
 
   @Test
