@@ -14,7 +14,7 @@ import at.laola1utils.misc.lifecycle.LaolaActivityLifeCycle;
 import at.laola1utils.misc.lifecycle.LaolaForeground;
 import at.laola1utils.settings.LaolaUtilsSettings;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.File;
 import java.util.Date;
@@ -90,14 +90,14 @@ public abstract class LaolaApp extends Application implements LaolaForeground.La
 	{
 		// Returns server time in UTC as a 14-digit yyyyMMddHHmmss number, so larger values are
 		// later.
-		return LaolaConversion.makeSafeLongConversion(LaolaDateParser.getInstance().formatDateAsString(new Date(getServerTimestampInMillis()), "yyyyMMddHHmmss", Locale.UK, DesugarTimeZone.getTimeZone("UTC")));
+		return LaolaConversion.makeSafeLongConversion(LaolaDateParser.getInstance().formatDateAsString(new Date(getServerTimestampInMillis()), "yyyyMMddHHmmss", Locale.UK, TimeZone.getTimeZone("UTC")));
 	}
 
 	public void setServerTimestamp(long ts)
 	{
 		// Expects the same yyyyMMddHHmmss UTC form; if it does not parse, the previous offset
 		// stays.
-		Date serverTime = LaolaDateParser.getInstance().createDate(String.valueOf(ts), "yyyyMMddHHmmss", DesugarTimeZone.getTimeZone("UTC"));
+		Date serverTime = LaolaDateParser.getInstance().createDate(String.valueOf(ts), "yyyyMMddHHmmss", TimeZone.getTimeZone("UTC"));
 
 		if(serverTime != null)
 			timestampOffset = serverTime.getTime() - System.currentTimeMillis();
