@@ -97,7 +97,7 @@ public class LaolaVolleyDataProcessor {
 
     //TODO outsource to seperated builder class for xml, string, json request
     public static SSLContext getSSLContext(Context ctx) {
-        SSLContext c = null;
+        SSLContext sslContext = null;
 
         TrustManagerFactory trustManagerFactory = null;
         InputStream stream = ctx.getResources().openRawResource(R.raw.all_cers);
@@ -118,13 +118,13 @@ public class LaolaVolleyDataProcessor {
                 InputStream cerStream = stringtoInputStream(cers[i]);
 
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                Certificate c1;
+                Certificate certificate;
 
                 try {
-                    c1 = cf.generateCertificate(cerStream);
+                    certificate = cf.generateCertificate(cerStream);
 
                     // Maybe this should be a subclass solution?
-                    ks.setCertificateEntry("av-ca" + i, c1);
+                    ks.setCertificateEntry("av-ca" + i, certificate);
 
                 } finally {
                     cerStream.close();
@@ -138,13 +138,13 @@ public class LaolaVolleyDataProcessor {
             trustManagerFactory.init(ks);
 
             //maybe spezifiy TLSv1.2?
-            c = SSLContext.getInstance("TLS");
+            sslContext = SSLContext.getInstance("TLS");
 
             // Null key managers mean no client certificate is presented.
-            c.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
+            sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
 
             // Logging only; the supported protocols are not restricted here.
-            String[] supportedProtocols = c.getSupportedSSLParameters().getProtocols();
+            String[] supportedProtocols = sslContext.getSupportedSSLParameters().getProtocols();
             for (String protocol : supportedProtocols) {
                 Log.d("ssl protocols", "Context supported protocol: " + protocol);
             }
@@ -153,7 +153,7 @@ public class LaolaVolleyDataProcessor {
             e.printStackTrace();
         }
 
-        return c;
+        return sslContext;
     }
 
     /**
@@ -274,8 +274,8 @@ public class LaolaVolleyDataProcessor {
     }
 
     public void addXMLRequest(String Url, LaolaXMLParserEventHandler handler,
-                              ILaolaXMLParseListener listener, int retryCount) {
-        addXMLRequest(Url, handler, listener, "UTF-8", retryCount);
+                              ILaolaXMLParseListener listener, int retry) {
+        addXMLRequest(Url, handler, listener, "UTF-8", retry);
     }
 
     public void addXMLRequest(String Url, Map<String, String> params, LaolaXMLParserEventHandler handler,
@@ -375,12 +375,12 @@ public class LaolaVolleyDataProcessor {
         addStringRequest(Request.Method.GET, Url, requestParams, null, null, listener, charset, retry, true);
     }
 
-    public void addStringRequest(int type, String Url, final Map<String, String> requestParams, String body, String bodyContentType, ILaolaStringFetchingListener listener, String charset, int retry, boolean shouldCache) {
+    public void addStringRequest(int method, String Url, final Map<String, String> requestParams, String body, String bodyContentType, ILaolaStringFetchingListener listener, String charset, int retry, boolean shouldCache) {
 
         LaolaStringRequest request = null;
 
-        if (type != Request.Method.GET) {
-            request = new LaolaStringRequest(type, Url, new LaolaStringResponseListener(Url, listener),
+        if (method != Request.Method.GET) {
+            request = new LaolaStringRequest(method, Url, new LaolaStringResponseListener(Url, listener),
                     new LaolaStringErrorListener(Url, listener), charset);
         } else {
             request = new LaolaStringRequest(Url, new LaolaStringResponseListener(Url, listener),
@@ -475,11 +475,11 @@ public class LaolaVolleyDataProcessor {
         addJsonObjectRequest(Request.Method.GET, handler, requestParams,  null, null, charset, retry, true);
     }
 
-    public void addJsonObjectRequest(int type, LaolaJSONParserEventHandler handler, final Map<String, String> requestParams, String body, String bodyContentType, String charset, int retry,
+    public void addJsonObjectRequest(int method, LaolaJSONParserEventHandler handler, final Map<String, String> requestParams, String body, String bodyContentType, String charset, int retry,
                                      boolean shouldCache) {
 
         // handler.getUrl() is both the request url and the map key, so handler must not be null.
-        LaolaJSONRequest request = new LaolaJSONRequest(type, handler.getUrl(), body,
+        LaolaJSONRequest request = new LaolaJSONRequest(method, handler.getUrl(), body,
                 new LaolaJSONResponseListener(handler.getUrl(), resultmap), new LaolaJSONErrorListener(
                 handler.getUrl(), handler.getListener()), charset);
 
@@ -579,13 +579,10 @@ public class LaolaVolleyDataProcessor {
 			// keySet directly would throw ConcurrentModificationException.
 			ArrayList<String> keys = new ArrayList<String>(requestmap.keySet());
 			LaolaVolleyRequestHolder holder;
-			Request<?> req;
 			for (String key : keys) {
 				holder = requestmap.get(key);
 				if (holder != null) {
-					req = holder.request;
-
-					queue.add(req);
+					queue.add(holder.request);
 					// Response listeners built with resultmap can find the holder under the same
 					// key.
 					resultmap.put(key, holder);

@@ -21,7 +21,7 @@ import at.cyvovio.lib.parsing.dataprocessing.filetypes.xml.ILaolaXMLParseListene
 import at.cyvovio.lib.parsing.dataprocessing.filetypes.xml.LaolaXMLParserEventHandler;
 import at.cyvovio.lib.parsing.dataprocessing.filetypes.xml.LaolaXMLParserEventHandlerFactory;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaolaXMLParseListener, ILaolaStringFetchingListener {
 
-	private LaolaVolleyDataProcessor xmlProcessor= null;
+	private LaolaVolleyDataProcessor processor= null;
 	/**
 	 * Keyed by URL. Each URL has one request shared by all its configurations.
 	 */
@@ -53,12 +53,12 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 		this.ctx= ctx;
 		this.requestsMap= new ConcurrentHashMap<String, LaolaParsingRequest>();
 		this.freqentRequestsMap=new ConcurrentHashMap<String, LaolaURLObserver>();
-		this.xmlProcessor= new LaolaVolleyDataProcessor(ctx);
+		this.processor= new LaolaVolleyDataProcessor(ctx);
 	}
 	
 	public LaolaVolleyDataProcessor getProcessor()
 	{
-		return xmlProcessor;
+		return processor;
 	}
 	
 	
@@ -86,24 +86,24 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 					if (requestItem instanceof LaolaStringParsingRequest)
 					{
 						// Queued at once, together with any XML and JSON requests added before it.
-						xmlProcessor.addStringRequest(requestItem.getMethod(),key, requestItem.getHeaders(), requestItem.getRequestBody(), requestItem.getRequestBodyContentType(), this, requestItem.getEncoding(),
+						processor.addStringRequest(requestItem.getMethod(),key, requestItem.getHeaders(), requestItem.getRequestBody(), requestItem.getRequestBodyContentType(), this, requestItem.getEncoding(),
 								requestItem.getTimeout(),requestItem.shouldCache());
-						xmlProcessor.processQueue();							
+						processor.processQueue();							
 					}
 					else if (requestItem instanceof LaolaXMLParsingRequest)
-						xmlProcessor.addXMLRequest(requestItem.getMethod(),key, requestItem.getHeaders(), requestItem.getRequestBody(), requestItem.getRequestBodyContentType(),
+						processor.addXMLRequest(requestItem.getMethod(),key, requestItem.getHeaders(), requestItem.getRequestBody(), requestItem.getRequestBodyContentType(),
 								((LaolaXMLParsingRequest)requestItem).getHandler(),this, requestItem.getEncoding(), requestItem.getTimeout(),requestItem.shouldCache());
 					else if (requestItem instanceof LaolaJSONParsingRequest){
 						// The URL and this manager are not passed here; the JSON handler received
 						// them when it was created.
-						xmlProcessor.addJsonObjectRequest(requestItem.getMethod(),((LaolaJSONParsingRequest)requestItem).getHandler() , requestItem.getHeaders(), 
+						processor.addJsonObjectRequest(requestItem.getMethod(),((LaolaJSONParsingRequest)requestItem).getHandler() , requestItem.getHeaders(), 
 								requestItem.getRequestBody(), requestItem.getRequestBodyContentType(), requestItem.getEncoding(), requestItem.getTimeout(),requestItem.shouldCache());
 					}
 				}
 			}
 		}
 		// Runs even when the map is empty. JSON and XML requests queued above are sent here.
-		xmlProcessor.processQueue();
+		processor.processQueue();
 	}
 
 	private void processProgressFrequentlyQueue() {
@@ -116,7 +116,7 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 	
 	public void clearVolleyCache()
 	{
-		xmlProcessor.clearVolleyCache();
+		processor.clearVolleyCache();
 	}
 	
 	public void stopUpdatingAndClearQueue()
@@ -125,7 +125,7 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 		// processor.
 		this.stopProgressFrequentlyQueue();
 		this.requestsMap.clear();
-		xmlProcessor.clearVolleyCache();
+		processor.clearVolleyCache();
 	} 
 
 	private void stopProgressFrequentlyQueue() {
@@ -138,28 +138,28 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 	
 	/**
 	 * Registers a listener configuration for an XML URL and creates the request on first use. For
-	 * a URL already present, the method, body, timeout and header maps of later calls are ignored.
+	 * a URL already present, the method, encoding, timeout and header maps of later calls are ignored.
 	 */
-	public void addXMLParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder,int timeOut, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
-			boolean saved,Map<String,String> headers, Map<String, String> xmlHeaders,boolean shouldCache)
+	public void addXMLParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder,int informInterval, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
+			boolean forceParsing,Map<String,String> headers, Map<String, String> extras,boolean shouldCache)
 	{
 	
 		LaolaParsingRequest requestItem= null;
 		if (!this.requestsMap.containsKey(url))
 		{
-			LaolaXMLParserEventHandler xmlHandler = LaolaXMLParserEventHandlerFactory.newInstance(this.ctx, handle, url,xmlHeaders);
-			// Nothing is registered when no handler exists for handle or there is no finish
+			LaolaXMLParserEventHandler xmlHandler = LaolaXMLParserEventHandlerFactory.newInstance(this.ctx, handlerClassName, url,extras);
+			// Nothing is registered when no handler exists for handlerClassName or there is no finish
 			// listener. This check only applies to a URL seen for the first time.
 			if (xmlHandler==null || url ==null || finishListener== null)
 				return;
-			requestItem= new LaolaXMLParsingRequest(method, xmlHandler, url, 0,requestBody,timeOut, requestBodyContentType, headers,xmlHeaders,shouldCache);
+			requestItem= new LaolaXMLParsingRequest(method, xmlHandler, url, 0,encoding,informInterval, timeout, headers,extras,shouldCache);
 			this.requestsMap.put(url,requestItem);
 		}
 		requestItem= this.requestsMap.get(url);		
-		// saved resets a finished request so the next parseQueue fetches it again. Without it,
+		// forceParsing resets a finished request so the next parseQueue fetches it again. Without it,
 		// parseQueue only replays the finish notification.
-		if (requestItem.isParsed() && saved)
+		if (requestItem.isParsed() && forceParsing)
 		{
 			requestItem.setParsed(false);
 		}
@@ -167,7 +167,7 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 		this.requestsMap.get(url).setShouldCache(shouldCache);
 		// A configuration repeats only when registered with a positive interval. Otherwise it is
 		// dropped after its first finish or error.
-		LaolaParsingConfiguration config = new LaolaParsingConfiguration(prListener, parsingOrder, finishListener,interval>0?true:false);
+		LaolaParsingConfiguration config = new LaolaParsingConfiguration(prListener, parsingOrder, finishListener,interval>0);
 		requestItem.addConfig(config);
 		this.requestsMap.put(url, requestItem);
 		
@@ -182,7 +182,7 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 				// Handler() binds to the calling thread's Looper, so this must run on a thread
 				// that has one.
 				Handler progressFrequentlyHandler= new Handler();
-				LaolaXMLURLObserver observer= new LaolaXMLURLObserver(this.ctx, requestItem, handle, progressFrequentlyHandler, this, this);
+				LaolaXMLURLObserver observer= new LaolaXMLURLObserver(this.ctx, requestItem, handlerClassName, progressFrequentlyHandler, this, this);
 				progressFrequentlyHandler.removeCallbacks(observer);
 				this.freqentRequestsMap.put(url, observer);
 			}
@@ -195,93 +195,93 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 	}
 	
 
-	public void addXMLParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder,int timeOut, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
-			boolean saved,Map<String, String> xmlHeaders)
+	public void addXMLParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder,int informInterval, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
+			boolean forceParsing,Map<String, String> extras)
 	{
 		// Defaults: no request headers, caching on.
-		this.addXMLParsingRequest(method, url, requestBody, requestBodyContentType, handle, interval,
-				parsingOrder,timeOut, finishListener, prListener, 
-				saved,null, xmlHeaders,true);
+		this.addXMLParsingRequest(method, url, encoding, timeout, handlerClassName, interval,
+				parsingOrder,informInterval, finishListener, prListener, 
+				forceParsing,null, extras,true);
 	}
 	
-	public void addXMLParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder,int timeOut, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
-			boolean saved)
+	public void addXMLParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder,int informInterval, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
+			boolean forceParsing)
 	{
-		this.addXMLParsingRequest(method, url, requestBody, requestBodyContentType, handle, interval,
-				parsingOrder,timeOut, finishListener, prListener, 
-				saved,null);
+		this.addXMLParsingRequest(method, url, encoding, timeout, handlerClassName, interval,
+				parsingOrder,informInterval, finishListener, prListener, 
+				forceParsing,null);
 	}
 	
-	public void addXMLParsingRequest(int method, String url,  String requestBody, String handle, int interval,
-			int parsingOrder,int timeOut, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
-			boolean saved)
+	public void addXMLParsingRequest(int method, String url,  String encoding, String handlerClassName, int interval,
+			int parsingOrder,int informInterval, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
+			boolean forceParsing)
 	{
-		// Content type defaults to 0.
-		this.addXMLParsingRequest(method, url, requestBody, 0, handle, interval,
-				parsingOrder,timeOut, finishListener, prListener, 
-				saved);
+		// Timeout defaults to 0.
+		this.addXMLParsingRequest(method, url, encoding, 0, handlerClassName, interval,
+				parsingOrder,informInterval, finishListener, prListener, 
+				forceParsing);
 	}
 	
 
-	public void addXMLParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved)
+	public void addXMLParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing)
 	{
-		// Timeout 0 and no progress listener.
-		this.addXMLParsingRequest(method, url, requestBody, requestBodyContentType, handle, interval,
-				parsingOrder,0, finishListener,null,saved);
+		// Inform interval 0 and no progress listener.
+		this.addXMLParsingRequest(method, url, encoding, timeout, handlerClassName, interval,
+				parsingOrder,0, finishListener,null,forceParsing);
 
 	}
 	
-	public void addXMLParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved,Map<String, String> headers)
+	public void addXMLParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing,Map<String, String> extras)
 	{
-		this.addXMLParsingRequest(method, url, requestBody, requestBodyContentType, handle, interval,
-				parsingOrder,0, finishListener,null,saved,headers);
+		this.addXMLParsingRequest(method, url, encoding, timeout, handlerClassName, interval,
+				parsingOrder,0, finishListener,null,forceParsing,extras);
 
 	}
 	
 	
 
-	public void addXMLParsingRequest(int method, String url, String requestBody, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved,Map<String, String> headers)
+	public void addXMLParsingRequest(int method, String url, String encoding, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing,Map<String, String> extras)
 	{
-		this.addXMLParsingRequest(method, url, requestBody, 0, handle, interval,
-				parsingOrder,0,finishListener,null,saved,headers);
+		this.addXMLParsingRequest(method, url, encoding, 0, handlerClassName, interval,
+				parsingOrder,0,finishListener,null,forceParsing,extras);
 
 	}
 	
-	public void addXMLParsingRequest(int method, String url, String requestBody, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved,Map<String, String> headers,Map<String, String> xmlHeaders)
+	public void addXMLParsingRequest(int method, String url, String encoding, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing,Map<String, String> headers,Map<String, String> extras)
 	{
-		this.addXMLParsingRequest(method, url, requestBody, 0, handle, interval,
-				parsingOrder,0,finishListener,null,saved,headers,xmlHeaders,true);
+		this.addXMLParsingRequest(method, url, encoding, 0, handlerClassName, interval,
+				parsingOrder,0,finishListener,null,forceParsing,headers,extras,true);
 
 	}
 	
-	public void addXMLParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved,Map<String, String> headers,Map<String, String> xmlHeaders,boolean shouldCache)
+	public void addXMLParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing,Map<String, String> headers,Map<String, String> extras,boolean shouldCache)
 	{
-		this.addXMLParsingRequest(method, url, requestBody, requestBodyContentType, handle, interval,
-				parsingOrder,0, finishListener,null,saved,headers,xmlHeaders,shouldCache);
+		this.addXMLParsingRequest(method, url, encoding, timeout, handlerClassName, interval,
+				parsingOrder,0, finishListener,null,forceParsing,headers,extras,shouldCache);
 
 	}
 	
-	public void addXMLParsingRequest(int method, String url, String requestBody, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved)
+	public void addXMLParsingRequest(int method, String url, String encoding, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing)
 	{
-		// Delegates with timeout 0 and no progress listener.
-		this.addXMLParsingRequest(method, url,requestBody, 
-			handle, interval, parsingOrder,0, finishListener,null,saved);
+		// Delegates with inform interval 0 and no progress listener.
+		this.addXMLParsingRequest(method, url,encoding, 
+			handlerClassName, interval, parsingOrder,0, finishListener,null,forceParsing);
 
 	}
 	
 	/*methods for json requests*/
 	
-	public void addJSONParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder,int timeOut, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
-			boolean saved,Map<String,String> headers, Map<String, String> jsonHeaders,boolean shouldCache)
+	public void addJSONParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder,int informInterval, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
+			boolean forceParsing,Map<String,String> headers, Map<String, String> extras,boolean shouldCache)
 	{
 	
 		// Same registration rules as the XML variant. The JSON handler is given this manager as
@@ -289,20 +289,20 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 		LaolaParsingRequest requestItem= null;
 		if (!this.requestsMap.containsKey(url))
 		{
-			LaolaJSONParserEventHandler jsonHandler = LaolaJSONParserEventHandlerFactory.newInstance(this.ctx,this, handle, url,jsonHeaders);
+			LaolaJSONParserEventHandler jsonHandler = LaolaJSONParserEventHandlerFactory.newInstance(this.ctx,this, handlerClassName, url,extras);
 			if (jsonHandler==null || url ==null || finishListener== null)
 				return;
-			requestItem= new LaolaJSONParsingRequest(method, jsonHandler, url, 0,requestBody,timeOut, requestBodyContentType, headers,jsonHeaders,shouldCache);
+			requestItem= new LaolaJSONParsingRequest(method, jsonHandler, url, 0,encoding,informInterval, timeout, headers,extras,shouldCache);
 			this.requestsMap.put(url,requestItem);
 		}
 		requestItem= this.requestsMap.get(url);
-		if (requestItem.isParsed() && saved)
+		if (requestItem.isParsed() && forceParsing)
 		{
 			requestItem.setParsed(false);
 		}
 		this.requestsMap.get(url).setShouldCache(shouldCache);
 		
-		LaolaParsingConfiguration config = new LaolaParsingConfiguration(prListener, parsingOrder, finishListener,interval>0?true:false);
+		LaolaParsingConfiguration config = new LaolaParsingConfiguration(prListener, parsingOrder, finishListener,interval>0);
 		requestItem.addConfig(config);
 		this.requestsMap.put(url, requestItem);
 		
@@ -312,7 +312,7 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 			{
 				requestItem.setInterval(interval);
 				Handler progressFrequentlyHandler= new Handler();
-				LaolaJSONURLObserver observer= new LaolaJSONURLObserver(this.ctx, requestItem, handle, progressFrequentlyHandler, this);
+				LaolaJSONURLObserver observer= new LaolaJSONURLObserver(this.ctx, requestItem, handlerClassName, progressFrequentlyHandler, this);
 				progressFrequentlyHandler.removeCallbacks(observer);
 				this.freqentRequestsMap.put(url, observer);
 			}
@@ -324,84 +324,84 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 	
 	}
 	
-	public void addJSONParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder,int timeOut, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
-			boolean saved,Map<String, String> jsonRequestHeaders)
+	public void addJSONParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder,int informInterval, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
+			boolean forceParsing,Map<String, String> extras)
 	{
-		this.addJSONParsingRequest(method, url, requestBody, requestBodyContentType,
-				handle, interval, parsingOrder, timeOut, finishListener,
-				prListener, saved, null, jsonRequestHeaders,true);
+		this.addJSONParsingRequest(method, url, encoding, timeout,
+				handlerClassName, interval, parsingOrder, informInterval, finishListener,
+				prListener, forceParsing, null, extras,true);
 	}
 	
 	
-	public void addJSONParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder,int timeOut, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
-			boolean saved)
+	public void addJSONParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder,int informInterval, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
+			boolean forceParsing)
 	{
-		// The cast selects the overload that takes a header map.
-		this.addJSONParsingRequest(method, url, requestBody, requestBodyContentType,
-				handle, interval, parsingOrder, timeOut, finishListener,
-				prListener, saved,(Map<String,String>)null);
+		// The cast selects the overload that takes an extras map.
+		this.addJSONParsingRequest(method, url, encoding, timeout,
+				handlerClassName, interval, parsingOrder, informInterval, finishListener,
+				prListener, forceParsing,(Map<String,String>)null);
 	}
 	
-	public void addJSONParsingRequest(int method, String url, String requestBody, String handle, int interval,
-			int parsingOrder,int timeOut, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
-			boolean saved)
+	public void addJSONParsingRequest(int method, String url, String encoding, String handlerClassName, int interval,
+			int parsingOrder,int informInterval, ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, 
+			boolean forceParsing)
 	{
-		this.addJSONParsingRequest(method, url, requestBody, 0, handle, interval,
-				parsingOrder,timeOut, finishListener, prListener, 
-				saved);
+		this.addJSONParsingRequest(method, url, encoding, 0, handlerClassName, interval,
+				parsingOrder,informInterval, finishListener, prListener, 
+				forceParsing);
 	}
 	
 	
 	
-	public void addJSONParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder,ILaolaParsingFinishedListener finishListener, boolean saved,Map<String, String> headers,Map<String, String> jsonRequestHeaders, boolean shouldCache)
+	public void addJSONParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder,ILaolaParsingFinishedListener finishListener, boolean forceParsing,Map<String, String> headers,Map<String, String> extras, boolean shouldCache)
 	{
-		this.addJSONParsingRequest(method, url, requestBody, requestBodyContentType,
-				handle, interval, parsingOrder,0, finishListener,
-				null, saved,headers, jsonRequestHeaders,shouldCache);
+		this.addJSONParsingRequest(method, url, encoding, timeout,
+				handlerClassName, interval, parsingOrder,0, finishListener,
+				null, forceParsing,headers, extras,shouldCache);
 
 	}
 	
-	public void addJSONParsingRequest(int method, String url, String requestBody, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved,Map<String, String> headers,Map<String, String> jsonHeaders)
+	public void addJSONParsingRequest(int method, String url, String encoding, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing,Map<String, String> headers,Map<String, String> extras)
 	{
-		this.addJSONParsingRequest(method, url, requestBody, 0, handle, interval,
-				parsingOrder,0,finishListener,null,saved,headers,jsonHeaders,true);
+		this.addJSONParsingRequest(method, url, encoding, 0, handlerClassName, interval,
+				parsingOrder,0,finishListener,null,forceParsing,headers,extras,true);
 
 
 	}
 	
-	public void addJSONParsingRequest(int method, String url, String requestBody, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved,Map<String, String> jsonHeaders)
+	public void addJSONParsingRequest(int method, String url, String encoding, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing,Map<String, String> extras)
 	{
-		this.addJSONParsingRequest(method, url, requestBody, 0, handle, interval,
-				parsingOrder,0,finishListener,null,saved,jsonHeaders);
+		this.addJSONParsingRequest(method, url, encoding, 0, handlerClassName, interval,
+				parsingOrder,0,finishListener,null,forceParsing,extras);
 
 
 	}
 	
 	
 		
-	public void addJSONParsingRequest(int method, String url, String requestBody, int requestBodyContentType, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved)
+	public void addJSONParsingRequest(int method, String url, String encoding, int timeout, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing)
 	{
-		this.addJSONParsingRequest(method, url, requestBody, requestBodyContentType,
-				handle, interval, parsingOrder,0, finishListener,
-				null, saved);
+		this.addJSONParsingRequest(method, url, encoding, timeout,
+				handlerClassName, interval, parsingOrder,0, finishListener,
+				null, forceParsing);
 	}
 	
-	public void addJSONParsingRequest(int method, String url, String requestBody, String handle, int interval,
-			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean saved)
+	public void addJSONParsingRequest(int method, String url, String encoding, String handlerClassName, int interval,
+			int parsingOrder, ILaolaParsingFinishedListener finishListener,boolean forceParsing)
 	{
-		this.addJSONParsingRequest(method, url, requestBody, handle, interval,parsingOrder,0,finishListener,null,saved);
+		this.addJSONParsingRequest(method, url, encoding, handlerClassName, interval,parsingOrder,0,finishListener,null,forceParsing);
 	}
 	
 	/*methods for string requests*/
 	
-	public void addStringParsingRequest(int method, String url, String requestBody, int requestBodyContentType, int interval, int parsingOrder, int timeOut,
-			ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, Map<String, String> headers, boolean saved,Map<String, String> jsonRequestHeaders, boolean shouldCache)
+	public void addStringParsingRequest(int method, String url, String encoding, int timeout, int interval, int parsingOrder, int informInterval,
+			ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, Map<String, String> headers, boolean forceParsing,Map<String, String> extras, boolean shouldCache)
 	{
 		// String requests need no handler; otherwise registration follows the XML variant.
 		LaolaParsingRequest requestItem= null;
@@ -409,16 +409,16 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 		{
 			if (url ==null || finishListener== null)
 				return;
-			requestItem= new LaolaStringParsingRequest(method, url, 0,requestBody,timeOut, requestBodyContentType,headers,jsonRequestHeaders,shouldCache);
+			requestItem= new LaolaStringParsingRequest(method, url, 0,encoding,informInterval, timeout,headers,extras,shouldCache);
 			this.requestsMap.put(url,requestItem);
 		}
 		requestItem= this.requestsMap.get(url);
-		if (requestItem.isParsed() && saved)
+		if (requestItem.isParsed() && forceParsing)
 		{
 			requestItem.setParsed(false);
 		}
 		requestItem.setShouldCache(shouldCache);
-		LaolaParsingConfiguration config = new LaolaParsingConfiguration(prListener, parsingOrder, finishListener,interval>0?true:false);
+		LaolaParsingConfiguration config = new LaolaParsingConfiguration(prListener, parsingOrder, finishListener,interval>0);
 		requestItem.addConfig(config);
 		this.requestsMap.put(url, requestItem);
 		
@@ -439,37 +439,37 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 		}
 	}
 	
-	public void addStringParsingRequest(int method, String url, String requestBody, int requestBodyContentType, int interval, int parsingOrder, int timeOut,
-			ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, boolean saved, Map<String, String> jsonRequestHeaders, boolean shouldCache)
+	public void addStringParsingRequest(int method, String url, String encoding, int timeout, int interval, int parsingOrder, int informInterval,
+			ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, boolean forceParsing, Map<String, String> extras, boolean shouldCache)
 	{
 		// Request headers default to null.
-		addStringParsingRequest(method, url, requestBody, requestBodyContentType, interval, parsingOrder, timeOut, finishListener, prListener, null, saved, jsonRequestHeaders, shouldCache);
+		addStringParsingRequest(method, url, encoding, timeout, interval, parsingOrder, informInterval, finishListener, prListener, null, forceParsing, extras, shouldCache);
 	}
 	
-	public void addStringParsingRequest(int method, String url, String requestBody, int interval, int parsingOrder, int timeOut,
-			ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, boolean saved, Map<String, String> jsonRequestHeaders)
+	public void addStringParsingRequest(int method, String url, String encoding, int interval, int parsingOrder, int informInterval,
+			ILaolaParsingFinishedListener finishListener, ILaolaParsingProgressUpdateListener prListener, boolean forceParsing, Map<String, String> extras)
 	{
-		// Content type 0, caching on.
-		this.addStringParsingRequest(method, url, requestBody, 0, interval, parsingOrder, timeOut,
-				finishListener, prListener, saved,
-				jsonRequestHeaders, true);
+		// Timeout 0, caching on.
+		this.addStringParsingRequest(method, url, encoding, 0, interval, parsingOrder, informInterval,
+				finishListener, prListener, forceParsing,
+				extras, true);
 	}
 	
-	public void addStringParsingRequest(int method, String url, String requestBody, int requestBodyContentType, int interval, int parsingOrder,
-			ILaolaParsingFinishedListener finishListener, boolean saved, Map<String, String> jsonRequestHeaders, boolean shouldCache)
+	public void addStringParsingRequest(int method, String url, String encoding, int timeout, int interval, int parsingOrder,
+			ILaolaParsingFinishedListener finishListener, boolean forceParsing, Map<String, String> extras, boolean shouldCache)
 	{
-		this.addStringParsingRequest(method, url, requestBody, requestBodyContentType, interval, parsingOrder, 0,
-				finishListener, null, saved,
-				jsonRequestHeaders,shouldCache);
+		this.addStringParsingRequest(method, url, encoding, timeout, interval, parsingOrder, 0,
+				finishListener, null, forceParsing,
+				extras,shouldCache);
 
 	}
 	
-	public void addStringParsingRequest(int method, String url, String requestBody, int interval, int parsingOrder,
-			ILaolaParsingFinishedListener finishListener, boolean saved, Map<String, String> jsonRequestHeaders)
+	public void addStringParsingRequest(int method, String url, String encoding, int interval, int parsingOrder,
+			ILaolaParsingFinishedListener finishListener, boolean forceParsing, Map<String, String> extras)
 	{
-		this.addStringParsingRequest(method, url, requestBody, interval,
+		this.addStringParsingRequest(method, url, encoding, interval,
 				 parsingOrder, 0, finishListener,
-				null, saved,jsonRequestHeaders);
+				null, forceParsing,extras);
 	}
 	
 	public void removeRequest(String url)
@@ -545,12 +545,11 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 	{
 		try
 		{
-			String newUrl= url;
 			// URLs no longer registered are ignored.
-			if (requestsMap.containsKey(newUrl))
+			if (requestsMap.containsKey(url))
 			{
 				
-				LaolaParsingRequest currentRequest= requestsMap.get(newUrl);
+				LaolaParsingRequest currentRequest= requestsMap.get(url);
 				currentRequest.setParsed(true);
 				ArrayList<LaolaParsingConfiguration> localConfigs =currentRequest.getConfigs();
 				// one-shot configurations are dropped from the request but still notified once
@@ -568,12 +567,12 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 				for (LaolaParsingConfiguration config: localConfigs)
 				{
 					ILaolaParsingFinishedListener parsingFinishedListener= config.getFinishListener();
-					parsingFinishedListener.parsingFinished(newUrl,config.getParsingOrder());
+					parsingFinishedListener.parsingFinished(url,config.getParsingOrder());
 				}
 				for (LaolaParsingConfiguration config: toRemove)
 				{
 					ILaolaParsingFinishedListener parsingFinishedListener= config.getFinishListener();
-					parsingFinishedListener.parsingFinished(newUrl,config.getParsingOrder());
+					parsingFinishedListener.parsingFinished(url,config.getParsingOrder());
 				}
 					
 						
@@ -592,12 +591,11 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 	private void informListenersError(Exception exception,String url)
 	{
 		try{
-			String newUrl= url;
 			
-			if (requestsMap.containsKey(newUrl))
+			if (requestsMap.containsKey(url))
 			{
 				
-				LaolaParsingRequest currentRequest= requestsMap.get(newUrl);
+				LaolaParsingRequest currentRequest= requestsMap.get(url);
 				// An error leaves the request unparsed, so the next parseQueue fetches it again
 				// instead of reporting parsingFinished for data that never arrived.
 				currentRequest.setParsed(false);
@@ -614,12 +612,12 @@ public class LaolaConfigurationManager implements ILaolaJSONParseListener,ILaola
 				for (LaolaParsingConfiguration config: localConfigs)
 				{
 					ILaolaParsingFinishedListener parsingFinishedListener= config.getFinishListener();
-					parsingFinishedListener.parsingError(exception,newUrl,config.getParsingOrder());
+					parsingFinishedListener.parsingError(exception,url,config.getParsingOrder());
 				}
 				for (LaolaParsingConfiguration config: toRemove)
 				{
 					ILaolaParsingFinishedListener parsingFinishedListener= config.getFinishListener();
-					parsingFinishedListener.parsingError(exception,newUrl,config.getParsingOrder());
+					parsingFinishedListener.parsingError(exception,url,config.getParsingOrder());
 				}
 					
 			}

@@ -22,12 +22,12 @@ public class LaolaJSONURLObserver extends LaolaURLObserver {
 	// ---------------------------------------------------------------------------------------------------------------------------
 	// constructor
 	// ---------------------------------------------------------------------------------------------------------------------------
-	public LaolaJSONURLObserver(Context ctx, LaolaParsingRequest request, String dataClazz, Handler handler, LaolaConfigurationManager parsingHelper) {
+	public LaolaJSONURLObserver(Context ctx, LaolaParsingRequest request, String handlerClassName, Handler handler, LaolaConfigurationManager parsingHelper) {
 		super(ctx, request, handler, parsingHelper);
 		
 		// The handler gets the request's URL and extras as they are at construction. addRequest
 		// hands over this handler instead of a URL of its own.
-		this.jsonHandler = LaolaJSONParserEventHandlerFactory.newInstance(ctx, getParsingHelper(), dataClazz, getRequest().getUrl(), getRequest().getExtras());
+		this.jsonHandler = LaolaJSONParserEventHandlerFactory.newInstance(ctx, getParsingHelper(), handlerClassName, getRequest().getUrl(), getRequest().getExtras());
 	}
 
 	// ---------------------------------------------------------------------------------------------------------------------------

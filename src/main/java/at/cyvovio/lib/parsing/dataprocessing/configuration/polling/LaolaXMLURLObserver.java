@@ -23,13 +23,13 @@ public class LaolaXMLURLObserver extends LaolaURLObserver
 	// ---------------------------------------------------------------------------------------------------------------------------
 	// constructor
 	// ---------------------------------------------------------------------------------------------------------------------------
-	public LaolaXMLURLObserver(Context ctx, LaolaParsingRequest request, String dataClazz, Handler handler, ILaolaXMLParseListener listener, LaolaConfigurationManager parsingHelper)
+	public LaolaXMLURLObserver(Context ctx, LaolaParsingRequest request, String handlerClassName, Handler handler, ILaolaXMLParseListener listener, LaolaConfigurationManager parsingHelper)
 	{			
 		super(ctx, request, handler, parsingHelper);
 		
 		// Unlike the JSON variant, the URL goes both to this handler and again with each request
 		// in addRequest.
-		this.xmlHandler = LaolaXMLParserEventHandlerFactory.newInstance(ctx, dataClazz, request.getUrl(), request.getExtras());	
+		this.xmlHandler = LaolaXMLParserEventHandlerFactory.newInstance(ctx, handlerClassName, request.getUrl(), request.getExtras());	
 		// Stays null if the caller passes none; it is forwarded unchanged to every request.
 		this.listener = listener;
 	}

@@ -2,6 +2,8 @@ package at.cyvovio.lib.parsing.dataprocessing.configuration.requests;
 
 import at.cyvovio.lib.parsing.dataprocessing.configuration.LaolaParsingConfiguration;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -55,13 +57,13 @@ public abstract class LaolaParsingRequest
 
 	public LaolaParsingRequest(String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers, Map<String, String> extras)
 	{
-		// Defaults are method 0 and caching on.
-		this(0, url, interval, encoding, informInterval, timeout, headers, extras, true);
+		// Defaults are GET and caching on.
+		this(Request.Method.GET, url, interval, encoding, informInterval, timeout, headers, extras, true);
 	}
 
 	public LaolaParsingRequest(String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers)
 	{
-		this(0, url, interval, encoding, informInterval, timeout, headers, null, true);
+		this(Request.Method.GET, url, interval, encoding, informInterval, timeout, headers, null, true);
 	}
 
 	/**

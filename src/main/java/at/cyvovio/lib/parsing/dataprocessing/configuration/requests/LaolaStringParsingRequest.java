@@ -1,5 +1,7 @@
 package at.cyvovio.lib.parsing.dataprocessing.configuration.requests;
 
+import com.android.volley.Request;
+
 import java.util.Map;
 
 /**
@@ -12,8 +14,8 @@ public class LaolaStringParsingRequest extends LaolaParsingRequest {
 	}
 	
     public LaolaStringParsingRequest(String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers, Map<String, String> extras) {
-		// Defaults are method 0 and caching on.
-		this(0, url, interval, encoding, informInterval, timeout, headers, extras, true);
+		// Defaults are GET and caching on.
+		this(Request.Method.GET, url, interval, encoding, informInterval, timeout, headers, extras, true);
 	}
 
 	public LaolaStringParsingRequest(String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers) {

@@ -2,6 +2,8 @@ package at.cyvovio.lib.parsing.dataprocessing.configuration.requests;
 
 import at.cyvovio.lib.parsing.dataprocessing.filetypes.xml.LaolaXMLParserEventHandler;
 
+import com.android.volley.Request;
+
 import java.util.Map;
 
 /**
@@ -17,8 +19,8 @@ public class LaolaXMLParsingRequest extends LaolaParsingRequest {
 	}
 	
 	public LaolaXMLParsingRequest(LaolaXMLParserEventHandler handler, String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers, Map<String, String> extras) {
-		// Defaults are method 0 and caching on.
-		this(0, handler, url, interval, encoding, informInterval, timeout, headers, extras, true);
+		// Defaults are GET and caching on.
+		this(Request.Method.GET, handler, url, interval, encoding, informInterval, timeout, headers, extras, true);
 	}
 
 	public LaolaXMLParsingRequest(LaolaXMLParserEventHandler handler, String url, int interval, String encoding, int informInterval, int timeout, Map<String, String> headers) {

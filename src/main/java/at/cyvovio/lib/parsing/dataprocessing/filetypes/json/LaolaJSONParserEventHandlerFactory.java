@@ -42,9 +42,9 @@ public class LaolaJSONParserEventHandlerFactory extends LaolaParserEventHandlerF
 				Constructor<? extends LaolaJSONParserEventHandler> constructor = obtainConstructor( handlerClass, Context.class, ILaolaJSONParseListener.class, String.class, Bundle.class );
 				if( constructor != null )
 				{
-					return (LaolaJSONParserEventHandler) constructor.newInstance( context , listener, url, extraBundle );
+					return constructor.newInstance( context , listener, url, extraBundle );
 				} else {
-					return (LaolaJSONParserEventHandler) obtainConstructor( handlerClass, Context.class, ILaolaJSONParseListener.class, String.class ).newInstance( context , listener, url );
+					return obtainConstructor( handlerClass, Context.class, ILaolaJSONParseListener.class, String.class ).newInstance( context , listener, url );
 				}
 			} catch (InstantiationException e) {
 				e.printStackTrace();

@@ -10,8 +10,8 @@ import com.android.volley.Request;
 public class LaolaJSONRequestHolder extends LaolaVolleyRequestHolder {
 	public LaolaJSONParserEventHandler handler;
 
-	public LaolaJSONRequestHolder( int id, Request<?> request, LaolaJSONParserEventHandler handler ) {
-		super(id, request);
+	public LaolaJSONRequestHolder( int type, Request<?> request, LaolaJSONParserEventHandler handler ) {
+		super(type, request);
 		this.handler = handler;
 	}
 

@@ -54,7 +54,7 @@ public class LaolaXMLParserEventHandlerFactory extends LaolaParserEventHandlerFa
 				return  paramsWithBundle != null ?
 						(LaolaXMLParserEventHandler) paramsWithBundle.newInstance(context, handlerId, paramFlags) :
 						// fall back to the constructor without flags
-						(LaolaXMLParserEventHandler) obtainConstructor(handlerClass, Context.class, String.class).newInstance(context, handlerId);
+						obtainConstructor(handlerClass, Context.class, String.class).newInstance(context, handlerId);
 				
 			} catch (InstantiationException e) {
 				e.printStackTrace();
