@@ -69,8 +69,8 @@ public class LibraryConfigTest {
     app.clearSystemData();
     LaolaVolleyDataProcessor processor = app.getConfigurationManager().getProcessor();
     processor.addJsonObjectRequest(0, new LaolaConfigParserHandler(app, new ILaolaJSONParseListener() {
-      @Override public void onParseFinished(String u) { result[0] = "finished"; }
-      @Override public void onJSONParsingError(Exception e, String u) { result[0] = e.getClass().getSimpleName(); }
+      @Override public void onParseFinished(String response) { result[0] = "finished"; }
+      @Override public void onJSONParsingError(Exception e, String response) { result[0] = e.getClass().getSimpleName(); }
     }, url, null), null, null, null, "UTF-8", 0, false);
     processor.processQueue();
     Host.waitFor(() -> result[0] != null, 10000);
@@ -127,22 +127,22 @@ public class LibraryConfigTest {
 
   @Test
   public void layoutOnPhoneTakesDefaultAndLandscapeFallsBackToZero() {
-    LaolaContentPageLayout l = layout("{\"default\":{\"paddingTop\":\"4px\",\"backgroundResource\":\"white\"},"
+    LaolaContentPageLayout pageLayout = layout("{\"default\":{\"paddingTop\":\"4px\",\"backgroundResource\":\"white\"},"
         + "\"tablet\":{\"paddingTop\":\"8px\"}}");
-    assertEquals(4, l.getPaddingTop());
-    assertEquals(0, l.getLandscapePaddingTop());
-    assertEquals("white", l.getBackgroundResource());
+    assertEquals(4, pageLayout.getPaddingTop());
+    assertEquals(0, pageLayout.getLandscapePaddingTop());
+    assertEquals("white", pageLayout.getBackgroundResource());
     assertNull(layout("{\"tablet\":{\"paddingTop\":\"8px\"}}"));
   }
 
   @Test
   @Config(qualifiers = "sw600dp")
   public void layoutOnTabletOverridesDefaultAndInheritsTheRest() {
-    LaolaContentPageLayout l = layout("{\"default\":{\"paddingTop\":\"4px\",\"paddingLeft\":\"2px\"},"
+    LaolaContentPageLayout pageLayout = layout("{\"default\":{\"paddingTop\":\"4px\",\"paddingLeft\":\"2px\"},"
         + "\"tablet\":{\"paddingTop\":\"8px\"}}");
-    assertEquals(8, l.getPaddingTop());
-    assertEquals(2, l.getPaddingLeft());
-    assertEquals(8, l.getLandscapePaddingTop());
+    assertEquals(8, pageLayout.getPaddingTop());
+    assertEquals(2, pageLayout.getPaddingLeft());
+    assertEquals(8, pageLayout.getLandscapePaddingTop());
   }
 
   /** Records how a parse ended: "finished" or "error". */

@@ -30,6 +30,7 @@ import at.laola1utils.connection.L1NetworkUtils;
 import at.laola1utils.misc.LaolaUtils;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.TimeoutError;
 import com.google.gson.JsonParseException;
 import com.squareup.picasso.Picasso;
@@ -96,7 +97,7 @@ public abstract class LaolaSplashActivity extends AppCompatActivity {
 				mApp.clearSystemData();
 				LaolaVolleyDataProcessor configParser = mApp.getConfigurationManager().getProcessor();
 				LaolaConfigParserHandler handler = new LaolaConfigParserHandler(getApplicationContext(), createConfigParsingListener(), getConfigUrl(), null);
-				configParser.addJsonObjectRequest(0, handler, null, null, null, "UTF-8", 0, false);
+				configParser.addJsonObjectRequest(Request.Method.GET, handler, null, null, null, "UTF-8", 0, false);
 				configParser.processQueue();
 			}
 			else
@@ -145,7 +146,7 @@ public abstract class LaolaSplashActivity extends AppCompatActivity {
 				// Connection and timeout errors get the retry dialog; all other errors get one
 				// that can also close the splash.
 				if (e instanceof NoConnectionError || e instanceof TimeoutError)
-					showNoNetworkDialog(getNetworkTimeoutException());
+					showNoNetworkDialog(getNetworkTimeoutMessage());
 				else
 					showParsingErrorDialog();
 			}
@@ -226,7 +227,7 @@ public abstract class LaolaSplashActivity extends AppCompatActivity {
 		return getString(R.string.dialog_message_no_internet_connection);
 	}
 
-	protected String getNetworkTimeoutException()
+	protected String getNetworkTimeoutMessage()
 	{
 		return getString(R.string.dialog_message_network_timeout);
 	}
@@ -296,27 +297,27 @@ public abstract class LaolaSplashActivity extends AppCompatActivity {
 
 	private void checkNotifier()
 	{
-		final LaolaNotifier mNotifier = LaolaSystemConfigData.getInstance().getNotifier();
+		final LaolaNotifier notifier = LaolaSystemConfigData.getInstance().getNotifier();
 
-		if(mNotifier != null && mNotifier.isActive())
+		if(notifier != null && notifier.isActive())
 		{
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(mNotifier.getTitle());
-			builder.setMessage(mNotifier.getMessage());
+			builder.setTitle(notifier.getTitle());
+			builder.setMessage(notifier.getMessage());
 			builder.setCancelable(false);
 
-			LaolaNotifierUpdate mUpdate = mNotifier.getUpdate();
+			LaolaNotifierUpdate update = notifier.getUpdate();
 
-			if (mUpdate != null && mUpdate.isActive())
+			if (update != null && update.isActive())
 			{
-				final String storeLink = mUpdate.getStoreLink();
+				final String storeLink = update.getStoreLink();
 				if (storeLink != null && !storeLink.isEmpty())
 				{
 					// Update button appears only when the installed version code is below the
 					// required minimum.
-					if (mUpdate.getMinVersionCode() > LaolaUtils.getVersionCode(this))
+					if (update.getMinVersionCode() > LaolaUtils.getVersionCode(this))
 					{
-						builder.setPositiveButton(mUpdate.getButtonText(), new DialogInterface.OnClickListener() {
+						builder.setPositiveButton(update.getButtonText(), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								try
@@ -341,7 +342,7 @@ public abstract class LaolaSplashActivity extends AppCompatActivity {
 					dialog.dismiss();
 
 					// A bomb notifier ends the splash instead of continuing setup.
-					if(mNotifier.isBomb())
+					if(notifier.isBomb())
 						finish();
 					else
 						defaultSetupFinished();
@@ -352,7 +353,7 @@ public abstract class LaolaSplashActivity extends AppCompatActivity {
 				@Override
 				public void onCancel(DialogInterface dialog)
 				{
-					if(mNotifier.isBomb())
+					if(notifier.isBomb())
 						finish();
 					else
 						defaultSetupFinished();

@@ -478,10 +478,10 @@ public abstract class LaolaBaseFragment extends Fragment
         }
 
         AppCompatActivity activity = (AppCompatActivity) getActivityContext();
-        ActionBar ab = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
 
-        if (ab != null) {
-            ab.setTitle(title);
+        if (actionBar != null) {
+            actionBar.setTitle(title);
         }
     }
 

@@ -69,7 +69,7 @@ public abstract class LaolaGcmIntentService extends IntentService {
 	 */
 	protected void handleMessage(Bundle extras) {
 
-		data = new HashMap<String, String>();;
+		data = new HashMap<String, String>();
 		for (String key : extras.keySet()) {
 			Log.d(getClass().getName(), "Message key: " + key + " value: " + extras.getString(key));
 			// old method of sending data-messages yielded keys prepended with "data." 
@@ -106,16 +106,16 @@ public abstract class LaolaGcmIntentService extends IntentService {
 			}
 		} catch (JSONException e) {}
 
-		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// checks if the notification with "CollapseKey" aggregates multiple message
-		String ck = data.get("collapse_key");
-		int notid = ck == null ? 0 : ck.matches("-?\\d{1,9}") ? Integer.parseInt(ck) : ck.hashCode();
+		String collapseKey = data.get("collapse_key");
+		int notificationId = collapseKey == null ? 0 : collapseKey.matches("-?\\d{1,9}") ? Integer.parseInt(collapseKey) : collapseKey.hashCode();
 		
 		// The notification id is collapse_key as an int (else its hash), or 0, so messages with the same key
 		// replace one notification. Returning false from beforeFirePush suppresses the default
 		// notification.
-		if (beforeFirePush(pi, notid)) {
-			fireExtendedPush(pi, notid);
+		if (beforeFirePush(pendingIntent, notificationId)) {
+			fireExtendedPush(pendingIntent, notificationId);
 		}
 
 	}
@@ -124,7 +124,7 @@ public abstract class LaolaGcmIntentService extends IntentService {
 	 * The large icon is scaled to a square of the larger system large-icon dimension; for example
 	 * 64x48 px gives 64x64.
 	 */
-	protected void fireExtendedPush(PendingIntent pi, int notid) {
+	protected void fireExtendedPush(PendingIntent pendingIntent, int notificationId) {
 
 		int resourceWidth = getResources().getIdentifier("notification_large_icon_width", "dimen", "android");
 		int resourceHeight = getResources().getIdentifier("notification_large_icon_height", "dimen", "android");
@@ -132,25 +132,25 @@ public abstract class LaolaGcmIntentService extends IntentService {
 		int height = getResources().getDimensionPixelSize(resourceHeight);
 		int size = (width > height) ? width : height;
 
-		NotificationCompat.Builder mBuilder =  new NotificationCompat.Builder(getApplicationContext());
-		mBuilder.setContentTitle(getTitle());
-		mBuilder.setSmallIcon(getIconResource());
-		mBuilder.setContentText(getMessageText());
-		mBuilder.setContentIntent(pi);
-		mBuilder.setDefaults(Notification.DEFAULT_ALL);
-		mBuilder.setAutoCancel(true);
-		mBuilder.setWhen(System.currentTimeMillis());
-		mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(getMessageText()));
+		NotificationCompat.Builder builder =  new NotificationCompat.Builder(getApplicationContext());
+		builder.setContentTitle(getTitle());
+		builder.setSmallIcon(getIconResource());
+		builder.setContentText(getMessageText());
+		builder.setContentIntent(pendingIntent);
+		builder.setDefaults(Notification.DEFAULT_ALL);
+		builder.setAutoCancel(true);
+		builder.setWhen(System.currentTimeMillis());
+		builder.setStyle(new NotificationCompat.BigTextStyle().bigText(getMessageText()));
 		if (getLargeIcon() != null) {
-			mBuilder.setLargeIcon(Bitmap.createScaledBitmap(getLargeIcon(), size, size, false));
+			builder.setLargeIcon(Bitmap.createScaledBitmap(getLargeIcon(), size, size, false));
 		}
 
-		Notification not = mBuilder.build();
+		Notification notification = builder.build();
 
 		Log.d(getClass().getName(), "Sending notification using NotificationManager...");
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(notid, not);
+		notificationManager.notify(notificationId, notification);
 
 	}
 
@@ -184,7 +184,7 @@ public abstract class LaolaGcmIntentService extends IntentService {
 	protected abstract String getMainActivityComponentName();
 	
 	/** here you could add additional data to the intent, or even completely override the standard push */
-	protected boolean beforeFirePush(PendingIntent pi, int collapseKey) {
+	protected boolean beforeFirePush(PendingIntent pendingIntent, int notificationId) {
 		return true;
 	}
 	

@@ -84,7 +84,7 @@ public class LaolaGcmRegisterHelper {
 	 * <p>
 	 * Stores the registration ID in the application's shared preferences.
 	 */
-	private void registerInBackground(final Context ctx, final String SENDER_ID) {
+	private void registerInBackground(final Context ctx, final String senderId) {
 		// On IOException nothing is persisted or handed to the Kangaroo helper.
 		new AsyncTask<Void, Void, Void>() {
 			@Override
@@ -94,7 +94,7 @@ public class LaolaGcmRegisterHelper {
 					if (gcm == null) {
 						gcm = GoogleCloudMessaging.getInstance(ctx);
 					}
-					regId = gcm.register(SENDER_ID);
+					regId = gcm.register(senderId);
 
 					// set registration id as new push token
 					if (LaolaKangarooRegisterHelper.getInstance(context).isConfigured()) {

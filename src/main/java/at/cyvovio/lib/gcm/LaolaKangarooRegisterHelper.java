@@ -105,17 +105,17 @@ public class LaolaKangarooRegisterHelper  {
 						// The server receives the JSON as a single URL-encoded "data" parameter.
 						String formData = "data=" + URLEncoder.encode(jsonPayload,"UTF-8");
 
-						OutputStream opstr = urlConnection.getOutputStream();
-					    BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(opstr, "UTF-8"));
-					    bw.write(formData);
-					    bw.flush();
-					    bw.close();
-					    opstr.close();
+						OutputStream outputStream = urlConnection.getOutputStream();
+					    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
+					    writer.write(formData);
+					    writer.flush();
+					    writer.close();
+					    outputStream.close();
 						
 					    int responseCode = urlConnection.getResponseCode();
 					    // Only HTTP 200 counts as success. Listener callbacks run on the
 					    // background thread, and an IOException reaches no listener.
-					    if (responseCode == 200) {
+					    if (responseCode == HttpURLConnection.HTTP_OK) {
 							if (kangarooResponseListener != null) {
 								kangarooResponseListener.onKangarooSuccess();
 							}
@@ -140,9 +140,9 @@ public class LaolaKangarooRegisterHelper  {
 	 * versionCode.
 	 */
 	private LaolaKangarooPushRegistration createRegistration() {
-		PackageInfo pInfo;
+		PackageInfo packageInfo;
 		try {
-			pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
@@ -150,7 +150,7 @@ public class LaolaKangarooRegisterHelper  {
 		reg.setApp(kangarooBackendId);
 		reg.setSystem(ANDROID_SYSTEM);
 		reg.setDev(isDebug);
-		reg.setAppversion(pInfo.versionCode);
+		reg.setAppversion(packageInfo.versionCode);
 		reg.setToken(token);
 		reg.setUserAgent(userAgent);
 		reg.setActive(true);

@@ -1,5 +1,7 @@
 package at.cyvovio.lib.config.model;
 
+import com.android.volley.Request;
+
 /**
  * Describes how one source is fetched. The method is stored as text and turned into a numeric id
  * on read.
@@ -30,31 +32,31 @@ public class LaolaContentParsingInfo {
     // gives 0.
     if(methodString == null 
         || methodString.equalsIgnoreCase(METHOD_GET)) {
-      return 0;
+      return Request.Method.GET;
     } 
     else if(methodString.equalsIgnoreCase(METHOD_POST)) {
-      return 1;
+      return Request.Method.POST;
     }
     else if(methodString.equalsIgnoreCase(METHOD_PUT)) {
-      return 2;
+      return Request.Method.PUT;
     }
     else if(methodString.equalsIgnoreCase(METHOD_DELETE)) {
-      return 3;
+      return Request.Method.DELETE;
     }
     else if(methodString.equalsIgnoreCase(METHOD_HEAD)) {
-      return 4;
+      return Request.Method.HEAD;
     }
     else if(methodString.equalsIgnoreCase(METHOD_OPTIONS)) {
-      return 5;
+      return Request.Method.OPTIONS;
     }
     else if(methodString.equalsIgnoreCase(METHOD_TRACE)) {
-      return 6;
+      return Request.Method.TRACE;
     }
     else if(methodString.equalsIgnoreCase(METHOD_PATCH)) {
-      return 7;
+      return Request.Method.PATCH;
     }
     else {
-      return 0;
+      return Request.Method.GET;
     }
   }
 

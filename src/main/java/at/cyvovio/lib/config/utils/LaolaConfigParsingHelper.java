@@ -133,7 +133,7 @@ public class LaolaConfigParsingHelper implements ILaolaParsingFinishedListener {
     }
 
     private ILaolaJSONParseListener createConfigParsingListener() {
-        ILaolaJSONParseListener parseListener = new ILaolaJSONParseListener() {
+        return new ILaolaJSONParseListener() {
             @Override
             public void onParseFinished(String response) {
                 parseAppSpecificFiles();
@@ -150,7 +150,6 @@ public class LaolaConfigParsingHelper implements ILaolaParsingFinishedListener {
                 currentActivity.configCheckingFailed();
             }
         };
-        return parseListener;
     }
 
     /**

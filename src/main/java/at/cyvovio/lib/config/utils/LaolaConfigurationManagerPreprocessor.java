@@ -1,5 +1,6 @@
 package at.cyvovio.lib.config.utils;
 
+import at.cyvovio.lib.config.consts.LaolaConfigConsts;
 import at.cyvovio.lib.config.model.LaolaContentParsingInfo;
 import at.cyvovio.lib.config.model.LaolaContentParsingRequest;
 import at.cyvovio.lib.config.provider.LaolaSystemConfigData;
@@ -164,10 +165,10 @@ public class LaolaConfigurationManagerPreprocessor
 
             //now replace given parsingExtras with ones that are configured
             if(contentParsingRequest.getExtras() != null){
-                // Unchecked cast: a non-map value under "parsingExtras" throws ClassCastException
+                // A non-map value under "parsingExtras" throws ClassCastException
                 // here, outside the try below. The map found is changed in place by the put of
                 // "requestKey".
-                parsingExtras = (Map<String, String>) contentParsingRequest.getExtras().get("parsingExtras");
+                parsingExtras = contentParsingRequest.getExtras().get("parsingExtras");
             }
             if(parsingExtras == null){
                 parsingExtras = new HashMap<String, String>();
@@ -218,12 +219,12 @@ public class LaolaConfigurationManagerPreprocessor
 
         try {
             //file types: 6 = string, 1 = xml, 2 = json
-            if(parsingInfo.getFileType() == 6){
+            if(parsingInfo.getFileType() == LaolaConfigConsts.FILE_TYPES.STRINGVAL){
                 // String requests take neither request headers nor a handler class.
                 this.configManager.addStringParsingRequest(connectionMethod, url, encoding, timeout, interval, parsingOrder, parsingListener, forceParsing, parsingExtras, shouldUseCache);
-            }else if(parsingInfo.getFileType() == 1){
+            }else if(parsingInfo.getFileType() == LaolaConfigConsts.FILE_TYPES.XML){
                 this.configManager.addXMLParsingRequest(connectionMethod, url, encoding, timeout, parsingInfo.getHandlerClass(), interval, parsingOrder, parsingListener, forceParsing, requestHeaders, parsingExtras, shouldUseCache);
-            }else if(parsingInfo.getFileType() == 2){
+            }else if(parsingInfo.getFileType() == LaolaConfigConsts.FILE_TYPES.JSON){
                 this.configManager.addJSONParsingRequest(connectionMethod, url, encoding, timeout, parsingInfo.getHandlerClass(), interval, parsingOrder, parsingListener, forceParsing, requestHeaders, parsingExtras, shouldUseCache);
             }
         }catch (Exception e){

@@ -64,42 +64,42 @@ public class LaolaContentPageLayoutDeserializer implements JsonDeserializer<Laol
     public LaolaContentPageLayout deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException
     {
         // Throws IllegalStateException if the element is not a JSON object.
-        JsonObject obj = jsonElement.getAsJsonObject();
-        LaolaContentPageLayout theDefault = null;
+        JsonObject jsonObject = jsonElement.getAsJsonObject();
+        LaolaContentPageLayout layout = null;
         // Returns null when there is no "default" object and the tablet object is not applied,
         // i.e. on phones.
-        if(obj.has(DEFAULT)){
-            JsonObject defaultObject = obj.getAsJsonObject(DEFAULT);
-            theDefault = extractLayoutFromJsonObject(defaultObject, null);
+        if(jsonObject.has(DEFAULT)){
+            JsonObject defaultObject = jsonObject.getAsJsonObject(DEFAULT);
+            layout = extractLayoutFromJsonObject(defaultObject, null);
         }
         // The tablet object is applied on top of the default one: keys it lacks inherit the
         // default's values.
-        if(obj.has(TABLET) && isTablet){
-            JsonObject tabletObject = obj.getAsJsonObject(TABLET);
-            theDefault = extractLayoutFromJsonObject(tabletObject, theDefault);
+        if(jsonObject.has(TABLET) && isTablet){
+            JsonObject tabletObject = jsonObject.getAsJsonObject(TABLET);
+            layout = extractLayoutFromJsonObject(tabletObject, layout);
         }
-        return theDefault;
+        return layout;
     }
 
     /**
      * Missing keys fall back to defaultLayout, or to 0 and null when there is none.
      */
-    private LaolaContentPageLayout extractLayoutFromJsonObject(JsonObject defaultObject, LaolaContentPageLayout defaultLayout) {
+    private LaolaContentPageLayout extractLayoutFromJsonObject(JsonObject layoutObject, LaolaContentPageLayout defaultLayout) {
         LaolaContentPageLayout layout = new LaolaContentPageLayout();
 
-        layout.setPaddingTop(getDimensionStringAsInt("paddingTop", defaultObject, defaultLayout == null ? 0 : defaultLayout.getPaddingTop()));
-        layout.setPaddingBottom(getDimensionStringAsInt("paddingBottom", defaultObject, defaultLayout == null ? 0 : defaultLayout.getPaddingBottom()));
-        layout.setPaddingLeft(getDimensionStringAsInt("paddingLeft", defaultObject, defaultLayout == null ? 0 : defaultLayout.getPaddingLeft()));
-        layout.setPaddingRight(getDimensionStringAsInt("paddingRight", defaultObject, defaultLayout == null ? 0 : defaultLayout.getPaddingRight()));
+        layout.setPaddingTop(getDimensionStringAsInt("paddingTop", layoutObject, defaultLayout == null ? 0 : defaultLayout.getPaddingTop()));
+        layout.setPaddingBottom(getDimensionStringAsInt("paddingBottom", layoutObject, defaultLayout == null ? 0 : defaultLayout.getPaddingBottom()));
+        layout.setPaddingLeft(getDimensionStringAsInt("paddingLeft", layoutObject, defaultLayout == null ? 0 : defaultLayout.getPaddingLeft()));
+        layout.setPaddingRight(getDimensionStringAsInt("paddingRight", layoutObject, defaultLayout == null ? 0 : defaultLayout.getPaddingRight()));
 
         // Landscape values fall back to this layout's own portrait padding just computed, not to
         // defaultLayout's landscape value. Without a defaultLayout they fall back to 0.
-        layout.setLandscapePaddingTop(getDimensionStringAsInt("landscapePaddingTop", defaultObject, defaultLayout == null ? 0 : layout.getPaddingTop()));
-        layout.setLandscapePaddingBottom(getDimensionStringAsInt("landscapePaddingBottom", defaultObject, defaultLayout == null ? 0 : layout.getPaddingBottom()));
-        layout.setLandscapePaddingLeft(getDimensionStringAsInt("landscapePaddingLeft", defaultObject, defaultLayout == null ? 0 : layout.getPaddingLeft()));
-        layout.setLandscapePaddingRight(getDimensionStringAsInt("landscapePaddingRight", defaultObject, defaultLayout != null ? layout.getPaddingRight(): 0));
+        layout.setLandscapePaddingTop(getDimensionStringAsInt("landscapePaddingTop", layoutObject, defaultLayout == null ? 0 : layout.getPaddingTop()));
+        layout.setLandscapePaddingBottom(getDimensionStringAsInt("landscapePaddingBottom", layoutObject, defaultLayout == null ? 0 : layout.getPaddingBottom()));
+        layout.setLandscapePaddingLeft(getDimensionStringAsInt("landscapePaddingLeft", layoutObject, defaultLayout == null ? 0 : layout.getPaddingLeft()));
+        layout.setLandscapePaddingRight(getDimensionStringAsInt("landscapePaddingRight", layoutObject, defaultLayout != null ? layout.getPaddingRight(): 0));
 
-        layout.setBackgroundResource(getAsString("backgroundResource", defaultObject, defaultLayout == null ? null : defaultLayout.getBackgroundResource()));
+        layout.setBackgroundResource(getAsString("backgroundResource", layoutObject, defaultLayout == null ? null : defaultLayout.getBackgroundResource()));
 
         return layout;
     }
