@@ -44,8 +44,8 @@ class CustomWebChromeClient(val activity: Activity) : WebChromeClient() {
         this.originalOrientation = this.activity.requestedOrientation
         this.customViewCallback = callback
 
-        // -1 is MATCH_PARENT, so the view fills the container.
-        this.fullscreenContainer!!.addView(view, FrameLayout.LayoutParams(-1, -1))
+        // Both dimensions MATCH_PARENT, so the view fills the container.
+        this.fullscreenContainer!!.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         this.fullscreenContainer!!.visibility = View.VISIBLE
 
         this.activity.requestedOrientation = SCREEN_ORIENTATION_LANDSCAPE

@@ -16,7 +16,6 @@ import at.cyvovio.lib.adapters.LaolaFragmentPagerAdapter
 import at.cyvovio.lib.config.model.LaolaContentPage
 import at.cyvovio.lib.config.provider.LaolaSystemConfigData
 import at.cyvovio.lib.config.utils.LaolaFragmentBuilder
-import at.cyvovio.lib.fragments.LaolaBaseFragment
 import at.cyvovio.lib.parsing.dataprocessing.configuration.ILaolaParsingFinishedListener
 
 import com.google.android.material.appbar.AppBarLayout
@@ -87,8 +86,7 @@ class LiveTickerActivity : LaolaBaseActivity(), ILaolaParsingFinishedListener, L
                 viewpager.adapter = pagerAdapter
                 viewpager.addOnPageChangeListener(this)
             }
-            val tabLayout = it.tabLayout
-            tabLayout.setupWithViewPager(it.viewPager)
+            it.tabLayout.setupWithViewPager(it.viewPager)
 
             createSubFragments()
 
@@ -215,8 +213,7 @@ class LiveTickerActivity : LaolaBaseActivity(), ILaolaParsingFinishedListener, L
             0 -> {
                 binding!!.progressCircle.visibility = View.GONE
 
-                val parsedLiveMatches = ParsingObjectData.getInstance()
-                val liveMatch = parsedLiveMatches.getLiveMatch(matchId!!)
+                val liveMatch = ParsingObjectData.getInstance().getLiveMatch(matchId!!)
                 // Parsed country codes replace the ones from the intent. If the match is not
                 // found, both become null.
                 countryCodeHome = liveMatch?.homeTeam?.countryCode
@@ -248,7 +245,7 @@ class LiveTickerActivity : LaolaBaseActivity(), ILaolaParsingFinishedListener, L
                 for (i in 0 until (pagerAdapter?.count ?: 0)) {
                     val fragment = pagerAdapter?.getItem(i)
                     if (fragment is LiveStatsFragment) {
-                        (fragment as LiveBaseFragment).bind()
+                        fragment.bind()
                     }
                 }
             }
@@ -280,11 +277,10 @@ class LiveTickerActivity : LaolaBaseActivity(), ILaolaParsingFinishedListener, L
     }
     
     private fun logView(position: Int) {
-        // position must be a valid index into the adapter's fragments. The cast allows a null
-        // entry, which is then skipped.
-        val fragment = pagerAdapter!!.fragments.get(position) as LaolaBaseFragment?
+        // position must be a valid index into the adapter's fragments. A null entry is skipped.
+        val fragment = pagerAdapter!!.fragments.get(position)
         if (fragment is Analytics) {
-            (fragment as Analytics).analyticsLogView()
+            fragment.analyticsLogView()
         }
     }
 

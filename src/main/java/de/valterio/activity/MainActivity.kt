@@ -19,7 +19,6 @@ import at.cyvovio.lib.config.utils.LaolaFragmentBuilder
 import at.cyvovio.lib.interfaces.ILaolaBackButtonPressedListener
 
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.RequestCreator
 
 import de.valterio.R
 import de.valterio.databinding.ActivityMainBinding
@@ -160,12 +159,11 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, Observable, Li
         val brandingIconUrl = LaolaSystemConfigData.getInstance().getMiscValueByKey("toolbar_logo")
         // The logo is shown only for a non-empty value starting with "http". Settings.branding
         // holds that URL, or an empty string when no logo is shown.
-        if (brandingIconUrl != null && brandingIconUrl!!.isNotEmpty() && brandingIconUrl!!.startsWith("http")) {
+        if (brandingIconUrl != null && brandingIconUrl.isNotEmpty() && brandingIconUrl.startsWith("http")) {
             mBinding.toolbarLayout.toolbarLogo.visibility = View.VISIBLE
 
             Settings.branding = brandingIconUrl
-            val pCreator: RequestCreator? = Picasso.get().load(brandingIconUrl).fit().centerInside();
-            pCreator?.into(mBinding.toolbarLayout.toolbarLogo)
+            Picasso.get().load(brandingIconUrl).fit().centerInside().into(mBinding.toolbarLayout.toolbarLogo)
         } else {
             mBinding.toolbarLayout.toolbarLogo.visibility = View.GONE
             Settings.branding = ""
@@ -208,8 +206,7 @@ class MainActivity : BaseActivity(), DrawerLayout.DrawerListener, Observable, Li
         filterButton.visibility = if (fragment is FilterableContent) View.VISIBLE else View.GONE
         if (fragment is FilterableContent) {
             getToolbar().findViewById<View>(R.id.toolbar_filter_button)!!.setOnClickListener {
-                val filterableContent: FilterableContent = fragment as FilterableContent
-                filterableContent.onFilterClick(it)
+                fragment.onFilterClick(it)
                 closeMenuOnFilterClick()
             }
         }

@@ -61,14 +61,14 @@ class SplashActivity : LaolaSplashActivity() {
         // Setup can finish after the splash has been closed. Starting the main activity then is
         // skipped.
         if (!isFinishing && !isDestroyed) {
-            val i: Intent = Intent(this, MainActivity::class.java)
+            val mainIntent: Intent = Intent(this, MainActivity::class.java)
             // The push payload is passed on to the main activity and removed here, so this intent
             // no longer carries it.
             if (intent.hasExtra("PUSH_RECEIVE_EVENT")) {
-                i.putExtra("PUSH_RECEIVE_EVENT", intent.getStringExtra("PUSH_RECEIVE_EVENT"))
+                mainIntent.putExtra("PUSH_RECEIVE_EVENT", intent.getStringExtra("PUSH_RECEIVE_EVENT"))
                 intent.removeExtra("PUSH_RECEIVE_EVENT")
             }
-            startActivity(i)
+            startActivity(mainIntent)
             finish()
         }
     }

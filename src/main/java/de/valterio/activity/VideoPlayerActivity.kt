@@ -27,9 +27,9 @@ class VideoPlayerActivity : AppCompatActivity() {
 
         binding?.webPlayer?.setBackgroundColor(Color.WHITE)
         // Without extras or an "embedCode" string, the player stays an empty white view.
-        val b: Bundle? = intent.extras
-        if (b != null) {
-            val embedCode: String? = b.getString("embedCode")
+        val extras: Bundle? = intent.extras
+        if (extras != null) {
+            val embedCode: String? = extras.getString("embedCode")
             if (embedCode != null) {
                 binding?.webPlayer?.loadData(embedCode, "text/html", "uft-8")
                 binding?.webPlayer?.settings?.setJavaScriptEnabled(true)

@@ -17,7 +17,7 @@ class LiveHandler(ctx: Context?, listener: ILaolaJSONParseListener?, url: String
       val root = this.rootArray
       // The anonymous TypeToken keeps the generic ArrayList<LiveItem> element type at runtime, so
       // Gson builds LiveItem objects rather than untyped maps.
-      val items = GsonBuilder().setPrettyPrinting().create().fromJson<ArrayList<LiveItem?>>(root.toString(), object : TypeToken<ArrayList<LiveItem?>?>() {}.type) as ArrayList<LiveItem?>?
+      val items = GsonBuilder().setPrettyPrinting().create().fromJson<ArrayList<LiveItem?>>(root.toString(), object : TypeToken<ArrayList<LiveItem?>?>() {}.type)
       ParsingObjectData.getInstance().setLiveCompetitions(items)
       // The list is already stored in ParsingObjectData when finished() is called.
       this.finished()

@@ -144,11 +144,11 @@ public class ParsingObjectData {
     /***
      * stores a teamlist for its url
      * @param url associated url of the team list
-     * @param item team list
+     * @param items team list
      */
-    public void setTeamItems(String url, ArrayList<TeamItem> item) {
+    public void setTeamItems(String url, ArrayList<TeamItem> items) {
         // Replaces any list stored under the same url.
-        this.teamItems.put(url, item);
+        this.teamItems.put(url, items);
     }
 
 
@@ -259,10 +259,10 @@ public class ParsingObjectData {
     /**
      * Sets the magazines
      *
-     * @param filter magazine bundle
+     * @param magazines magazine bundle
      */
-    public void setMagazines(MagazineBundle filter) {
-        magazines = filter;
+    public void setMagazines(MagazineBundle magazines) {
+        this.magazines = magazines;
     }
 
     /**
@@ -476,34 +476,34 @@ public class ParsingObjectData {
     }
 
 
-    public void setLiveMatch(String url, LiveMatch match) {
-        // Replaces any match stored under the same url.
-        liveMatches.put(url, match);
+    public void setLiveMatch(String matchId, LiveMatch match) {
+        // Replaces any match stored under the same match id.
+        liveMatches.put(matchId, match);
     }
 
-    public LiveMatch getLiveMatch(String url) {
-        return liveMatches.get(url);
-    }
-
-
-    public void addLiveTexts(String url, ArrayList<LiveText> texts) {
-        // Replaces the texts stored for this url rather than appending to them.
-        liveTexts.put(url, texts);
+    public LiveMatch getLiveMatch(String matchId) {
+        return liveMatches.get(matchId);
     }
 
 
-    public ArrayList<LiveText> getLiveTexts(String url) {
-        return liveTexts.get(url);
+    public void addLiveTexts(String matchId, ArrayList<LiveText> texts) {
+        // Replaces the texts stored for this match id rather than appending to them.
+        liveTexts.put(matchId, texts);
     }
 
 
-    public void addLiveStats(String url, LiveStats stats) {
-        // Replaces any stats stored under the same url.
-        liveStats.put(url, stats);
+    public ArrayList<LiveText> getLiveTexts(String matchId) {
+        return liveTexts.get(matchId);
     }
 
-    public LiveStats getLiveStats(String url) {
-        return liveStats.get(url);
+
+    public void addLiveStats(String matchId, LiveStats stats) {
+        // Replaces any stats stored under the same match id.
+        liveStats.put(matchId, stats);
+    }
+
+    public LiveStats getLiveStats(String matchId) {
+        return liveStats.get(matchId);
     }
 
 

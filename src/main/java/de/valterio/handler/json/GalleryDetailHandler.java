@@ -19,8 +19,8 @@ import org.json.JSONArray;
 public class GalleryDetailHandler extends LaolaJSONParserEventHandler {
 
     public GalleryDetailHandler(final Context context, final ILaolaJSONParseListener listener,
-            final String rootArrayName, final Bundle arguments) {
-        super(context, listener, rootArrayName, arguments);
+            final String url, final Bundle arguments) {
+        super(context, listener, url, arguments);
     }
 
     @Override
@@ -28,14 +28,14 @@ public class GalleryDetailHandler extends LaolaJSONParserEventHandler {
 
         // The feed root must be an object holding a "pictures" array; optJSONArray returns null
         // when the key is missing or holds another type.
-        final JSONArray rootObjectArray = getRootObject().optJSONArray("pictures");
+        final JSONArray pictureArray = getRootObject().optJSONArray("pictures");
 
         // An empty "pictures" array gives an empty list, not null.
-        final ArrayList<GalleryPicture> galleries =
-                new GsonBuilder().setPrettyPrinting().create().fromJson(rootObjectArray.toString(),
+        final ArrayList<GalleryPicture> pictures =
+                new GsonBuilder().setPrettyPrinting().create().fromJson(pictureArray.toString(),
                         new TypeToken<ArrayList<GalleryPicture>>() {}.getType());
 
-        ParsingObjectData.getInstance().setPlayerProfilePictures(galleries);
+        ParsingObjectData.getInstance().setPlayerProfilePictures(pictures);
 
         finished();
     }

@@ -20,23 +20,23 @@ public class GalleryFilterHandler extends LaolaJSONParserEventHandler {
 
 
     public GalleryFilterHandler(final Context context, final ILaolaJSONParseListener listener,
-            final String rootObjectName, final Bundle arguments) {
-        super(context, listener, rootObjectName, arguments);
+            final String url, final Bundle arguments) {
+        super(context, listener, url, arguments);
     }
 
     @Override
     public void readyToParse() {
 
         // Here the feed root itself is the array of filters, so no key lookup is needed.
-        final JSONArray rootObject = getRootArray();
+        final JSONArray rootArray = getRootArray();
 
         // Each array element maps onto one MediaFilter by field name; an empty array yields an
         // empty list.
-        final ArrayList<MediaFilter> mediaFilter =
-                new GsonBuilder().setPrettyPrinting().create().fromJson(rootObject.toString(),
+        final ArrayList<MediaFilter> mediaFilters =
+                new GsonBuilder().setPrettyPrinting().create().fromJson(rootArray.toString(),
                         new TypeToken<ArrayList<MediaFilter>>() {}.getType());
 
-        ParsingObjectData.getInstance().setGalleriesFilters(mediaFilter);
+        ParsingObjectData.getInstance().setGalleriesFilters(mediaFilters);
 
         // Called only after the filters are stored, so anything reacting to it can already read
         // them.

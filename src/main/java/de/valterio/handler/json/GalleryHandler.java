@@ -31,14 +31,14 @@ public class GalleryHandler extends LaolaJSONParserEventHandler {
      *            the context
      * @param listener
      *            the listener
-     * @param rootArrayName
-     *            the root array name
+     * @param url
+     *            the url of the feed
      * @param arguments
      *            the arguments
      */
     public GalleryHandler(Context context, final ILaolaJSONParseListener listener,
-            final String rootArrayName, Bundle arguments) {
-        super(context, listener, rootArrayName, arguments);
+            final String url, Bundle arguments) {
+        super(context, listener, url, arguments);
     }
 
     /**
@@ -53,11 +53,11 @@ public class GalleryHandler extends LaolaJSONParserEventHandler {
                 (json, typeOfT, context) -> (json != null) ? new DateTime(json.getAsLong() * 1000L)
                         : null;
 
-        final JSONObject rootObjectArray = getRootObject();
+        final JSONObject rootObject = getRootObject();
 
         // The root object must carry a "galleries" array; optJSONArray returns null when it does
         // not.
-        final JSONArray galleryArray = rootObjectArray.optJSONArray("galleries");
+        final JSONArray galleryArray = rootObject.optJSONArray("galleries");
 
         // Try to get the list of galleries...
         final ArrayList<GalleryItem> galleries = new GsonBuilder()

@@ -56,15 +56,15 @@ public class MagazineDeserializer implements JsonDeserializer<MagazineBundle> {
                 magazineList = new ArrayList<Magazine>();
                 for (int j = 0; j < innerArray.size(); j++) {
 
-                    JsonObject magazine = innerArray.get(j).getAsJsonObject();
-                    Magazine m = new Magazine();
-                    m.setTitle(magazine.get("title").getAsString());
-                    String magazineUrl = magazine.get("pdf").getAsString();
-                    m.setPdf(magazineUrl);
-                    m.setFileName(magazineUrl);
-                    m.setImage(magazine.get("bild").getAsString());
+                    JsonObject magazineJson = innerArray.get(j).getAsJsonObject();
+                    Magazine magazine = new Magazine();
+                    magazine.setTitle(magazineJson.get("title").getAsString());
+                    String magazineUrl = magazineJson.get("pdf").getAsString();
+                    magazine.setPdf(magazineUrl);
+                    magazine.setFileName(magazineUrl);
+                    magazine.setImage(magazineJson.get("bild").getAsString());
 
-                    JsonElement publishDateEntity = magazine.get("publishDate");
+                    JsonElement publishDateEntity = magazineJson.get("publishDate");
                     if (publishDateEntity != null) {
 
                         // Z accepts numeric offsets such as +0200.
@@ -77,14 +77,14 @@ public class MagazineDeserializer implements JsonDeserializer<MagazineBundle> {
                                 dtf.parseDateTime(publishDateEntity.getAsString())
                                         .withZone(DateTimeZone.getDefault());
 
-                        m.setPublishDate(publishDate);
+                        magazine.setPublishDate(publishDate);
                     } else {
                         // Undated magazines get the current time moved to year 1900, so they sort
                         // after every dated one.
-                        m.setPublishDate(new DateTime().withYear(1900));
+                        magazine.setPublishDate(new DateTime().withYear(1900));
                     }
 
-                    magazineList.add(m);
+                    magazineList.add(magazine);
 
                 }
             }

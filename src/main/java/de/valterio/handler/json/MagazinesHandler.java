@@ -27,14 +27,14 @@ public class MagazinesHandler extends LaolaJSONParserEventHandler {
      *            the context
      * @param listener
      *            the listener
-     * @param rootArrayName
-     *            the root array name
+     * @param url
+     *            the url of the feed
      * @param arguments
      *            the arguments
      */
     public MagazinesHandler(Context context, ILaolaJSONParseListener listener,
-            String rootArrayName, Bundle arguments) {
-        super(context, listener, rootArrayName, arguments);
+            String url, Bundle arguments) {
+        super(context, listener, url, arguments);
     }
 
     /*
@@ -44,7 +44,7 @@ public class MagazinesHandler extends LaolaJSONParserEventHandler {
      */
     @Override
     public void readyToParse() {
-        JSONObject rootObjectArray = getRootObject();
+        JSONObject rootObject = getRootObject();
         GsonBuilder builder = new GsonBuilder();
 
         JsonDeserializer<MagazineBundle> magazineBundleDeserializer = new MagazineDeserializer();
@@ -56,7 +56,7 @@ public class MagazinesHandler extends LaolaJSONParserEventHandler {
 
 
         MagazineBundle magazineBundle =
-                gson.fromJson(rootObjectArray.toString(), MagazineBundle.class);
+                gson.fromJson(rootObject.toString(), MagazineBundle.class);
 
         // Stored before finished() so the bundle is available once parsing is reported complete.
         ParsingObjectData.getInstance().setMagazines(magazineBundle);

@@ -20,20 +20,20 @@ public class NewsFilterHandler extends LaolaJSONParserEventHandler {
 
 
     public NewsFilterHandler(final Context context, final ILaolaJSONParseListener listener,
-            final String rootObjectName, final Bundle arguments) {
-        super(context, listener, rootObjectName, arguments);
+            final String url, final Bundle arguments) {
+        super(context, listener, url, arguments);
     }
 
     @Override
     public void readyToParse() {
 
-        final JSONArray rootObject = getRootArray();
+        final JSONArray rootArray = getRootArray();
 
-        final ArrayList<MediaFilter> mediaFilter =
-                new GsonBuilder().setPrettyPrinting().create().fromJson(rootObject.toString(),
+        final ArrayList<MediaFilter> mediaFilters =
+                new GsonBuilder().setPrettyPrinting().create().fromJson(rootArray.toString(),
                         new TypeToken<ArrayList<MediaFilter>>() {}.getType());
 
-        ParsingObjectData.getInstance().setNewsFilters(mediaFilter);
+        ParsingObjectData.getInstance().setNewsFilters(mediaFilters);
 
         finished();
     }

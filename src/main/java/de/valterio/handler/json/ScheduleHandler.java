@@ -22,25 +22,25 @@ public class ScheduleHandler extends LaolaJSONParserEventHandler {
      *            the context
      * @param listener
      *            the listener
-     * @param rootArrayName
-     *            the root array name
+     * @param url
+     *            the url of the feed
      * @param arguments
      *            the arguments
      */
-    public ScheduleHandler(Context context, ILaolaJSONParseListener listener, String rootArrayName,
+    public ScheduleHandler(Context context, ILaolaJSONParseListener listener, String url,
             Bundle arguments) {
-        super(context, listener, rootArrayName, arguments);
+        super(context, listener, url, arguments);
     }
 
     @Override
     public void readyToParse() {
 
-        final JSONObject rootObjectArray = getRootObject();
+        final JSONObject rootObject = getRootObject();
 
         // The whole root object is mapped onto Schedule by field name; keys without a matching
         // field are ignored.
         Schedule schedule = new GsonBuilder().setPrettyPrinting().create()
-                .fromJson(rootObjectArray.toString(), Schedule.class);
+                .fromJson(rootObject.toString(), Schedule.class);
 
         // Stored under this handler's URL, so schedules from different feeds do not overwrite each
         // other.

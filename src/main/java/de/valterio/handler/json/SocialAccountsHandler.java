@@ -30,14 +30,14 @@ public class SocialAccountsHandler extends LaolaJSONParserEventHandler {
      *            the context
      * @param listener
      *            the listener
-     * @param rootArrayName
-     *            the root array name
+     * @param url
+     *            the url of the feed
      * @param arguments
      *            the arguments
      */
     public SocialAccountsHandler(Context context, ILaolaJSONParseListener listener,
-            String rootArrayName, Bundle arguments) {
-        super(context, listener, rootArrayName, arguments);
+            String url, Bundle arguments) {
+        super(context, listener, url, arguments);
     }
 
     /*
@@ -48,12 +48,12 @@ public class SocialAccountsHandler extends LaolaJSONParserEventHandler {
     @Override
     public void readyToParse() {
 
-        final JSONObject rootObjectArray = getRootObject();
+        final JSONObject rootObject = getRootObject();
 
         // The whole root object is mapped onto SocialAccounts by field name; unmatched JSON keys
         // are skipped, and missing keys leave fields at their defaults.
         final SocialAccounts socialAccounts = new GsonBuilder().setPrettyPrinting().create()
-                .fromJson(rootObjectArray.toString(), SocialAccounts.class);
+                .fromJson(rootObject.toString(), SocialAccounts.class);
 
         ParsingObjectData.getInstance().setSocialAccounts(socialAccounts);
 

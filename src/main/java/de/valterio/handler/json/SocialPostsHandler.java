@@ -33,14 +33,14 @@ public class SocialPostsHandler extends LaolaJSONParserEventHandler {
      *            the context
      * @param listener
      *            the listener
-     * @param rootArrayName
-     *            the root array name
+     * @param url
+     *            the url of the feed
      * @param arguments
      *            the arguments
      */
     public SocialPostsHandler(Context context, ILaolaJSONParseListener listener,
-            String rootArrayName, Bundle arguments) {
-        super(context, listener, rootArrayName, arguments);
+            String url, Bundle arguments) {
+        super(context, listener, url, arguments);
     }
 
     /*

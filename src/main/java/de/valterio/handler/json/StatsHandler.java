@@ -25,14 +25,14 @@ public class StatsHandler extends LaolaJSONParserEventHandler {
 	 *            the context
 	 * @param listener
 	 *            the listener
-	 * @param rootArrayName
-	 *            the root array name
+	 * @param url
+	 *            the url of the feed
 	 * @param arguments
 	 *            the arguments
 	 */
 	public StatsHandler(Context context, ILaolaJSONParseListener listener,
-			String rootArrayName, Bundle arguments) {
-		super(context, listener, rootArrayName, arguments);
+			String url, Bundle arguments) {
+		super(context, listener, url, arguments);
 	}
 
 	/*
@@ -44,11 +44,11 @@ public class StatsHandler extends LaolaJSONParserEventHandler {
 	@Override
 	public void readyToParse() {
 
-		final JSONObject rootObjectArray = getRootObject();
+		final JSONObject rootObject = getRootObject();
 
 		// The whole root object is mapped, but only the season's match part is kept.
 		final MatchStats stats = new GsonBuilder().setPrettyPrinting().create()
-				.fromJson(rootObjectArray.toString(), MatchStats.class);
+				.fromJson(rootObject.toString(), MatchStats.class);
 
 		// The feed must contain a season, since getSeason() is used without a check; the match is
 		// stored under this handler's URL.

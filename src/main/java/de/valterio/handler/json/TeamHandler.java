@@ -26,14 +26,14 @@ public class TeamHandler extends LaolaJSONParserEventHandler {
 	 *            the context
 	 * @param listener
 	 *            the listener
-	 * @param rootArrayName
-	 *            the root array name
+	 * @param url
+	 *            the url of the feed
 	 * @param arguments
 	 *            the arguments
 	 */
 	public TeamHandler(Context context, ILaolaJSONParseListener listener,
-			String rootArrayName, Bundle arguments) {
-		super(context, listener, rootArrayName, arguments);
+			String url, Bundle arguments) {
+		super(context, listener, url, arguments);
 	}
 
 	/*
@@ -49,13 +49,13 @@ public class TeamHandler extends LaolaJSONParserEventHandler {
 
 		// Both levels must exist: optJSONObject and optJSONArray return null for a missing
 		// "lineup" or "people" key.
-		final JSONArray manager = rootObject.optJSONObject("lineup")
+		final JSONArray people = rootObject.optJSONObject("lineup")
 				.optJSONArray("people");
 
 		// Try to get the list of available team members...
 		final ArrayList<TeamItem> teamItems = new GsonBuilder()
 				.setPrettyPrinting().create()
-				.fromJson(manager.toString(), new TypeToken<ArrayList<TeamItem>>() {
+				.fromJson(people.toString(), new TypeToken<ArrayList<TeamItem>>() {
 				}.getType());
 
 		// Team members are stored per URL, so lineups from different feeds stay separate.

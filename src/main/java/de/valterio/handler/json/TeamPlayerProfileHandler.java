@@ -23,15 +23,15 @@ public class TeamPlayerProfileHandler extends LaolaJSONParserEventHandler {
 	 *            the context
 	 * @param listener
 	 *            the listener
-	 * @param rootArrayName
-	 *            the root array name
+	 * @param url
+	 *            the url of the feed
 	 * @param arguments
 	 *            the arguments
 	 */
 	public TeamPlayerProfileHandler(final Context context,
 			final ILaolaJSONParseListener listener,
-			final String rootArrayName, final Bundle arguments) {
-		super(context, listener, rootArrayName, arguments);
+			final String url, final Bundle arguments) {
+		super(context, listener, url, arguments);
 	}
 
 	/*
@@ -47,14 +47,14 @@ public class TeamPlayerProfileHandler extends LaolaJSONParserEventHandler {
 
 		// Only the nested "person" object is mapped; it must be present, since optJSONObject
 		// returns null otherwise.
-		final JSONObject profileObjectArray = rootObject
+		final JSONObject profileObject = rootObject
 				.optJSONObject("person");
 
 		// Unknown keys inside "person" are ignored, and absent ones leave PlayerProfile fields at
 		// their defaults.
-		final PlayerProfile playerProfile = (PlayerProfile) new GsonBuilder()
+		final PlayerProfile playerProfile = new GsonBuilder()
 				.setPrettyPrinting().create()
-				.fromJson(profileObjectArray.toString(),
+				.fromJson(profileObject.toString(),
 						new TypeToken<PlayerProfile>() {
 						}.getType());
 

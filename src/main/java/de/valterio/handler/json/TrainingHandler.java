@@ -33,14 +33,14 @@ public class TrainingHandler extends LaolaJSONParserEventHandler {
      *            the context
      * @param listener
      *            the listener
-     * @param rootArrayName
-     *            the root array name
+     * @param url
+     *            the url of the feed
      * @param arguments
      *            the arguments
      */
-    public TrainingHandler(Context context, ILaolaJSONParseListener listener, String rootArrayName,
+    public TrainingHandler(Context context, ILaolaJSONParseListener listener, String url,
             Bundle arguments) {
-        super(context, listener, rootArrayName, arguments);
+        super(context, listener, url, arguments);
     }
 
     /*
@@ -52,11 +52,11 @@ public class TrainingHandler extends LaolaJSONParserEventHandler {
     public void readyToParse() {
 
         // The feed root is an array of training entries, not an object.
-        final JSONArray rootObject = getRootArray();
+        final JSONArray rootArray = getRootArray();
 
         // Each element maps onto one Training by field name; an empty array yields an empty list.
         final ArrayList<Training> trainingUrls = new GsonBuilder().setPrettyPrinting().create()
-                .fromJson(rootObject.toString(), new TypeToken<ArrayList<Training>>() {
+                .fromJson(rootArray.toString(), new TypeToken<ArrayList<Training>>() {
                 }.getType());
 
         // Stored before finished() so the list can be read once parsing is reported complete.

@@ -31,14 +31,14 @@ public class VideosFilterHandler extends LaolaJSONParserEventHandler {
      *            the context
      * @param listener
      *            the listener
-     * @param rootArrayName
-     *            the root array name
+     * @param url
+     *            the url of the feed
      * @param arguments
      *            the arguments
      */
     public VideosFilterHandler(Context context, ILaolaJSONParseListener listener,
-            String rootArrayName, Bundle arguments) {
-        super(context, listener, rootArrayName, arguments);
+            String url, Bundle arguments) {
+        super(context, listener, url, arguments);
     }
 
     /*
@@ -50,12 +50,12 @@ public class VideosFilterHandler extends LaolaJSONParserEventHandler {
     public void readyToParse() {
 
         // The root object is itself the filter, not a wrapper around it.
-        final JSONObject rootObjectArray = getRootObject();
+        final JSONObject rootObject = getRootObject();
 
         // Mapped onto VideoFilter by field name; unknown keys are ignored and missing ones leave
         // fields at their defaults.
         VideoFilter videoFilter = new GsonBuilder().setPrettyPrinting().create().fromJson(
-                rootObjectArray.toString(), new TypeToken<VideoFilter>() {
+                rootObject.toString(), new TypeToken<VideoFilter>() {
                 }.getType());
 
         ParsingObjectData.getInstance().setVideoFilterData(videoFilter);

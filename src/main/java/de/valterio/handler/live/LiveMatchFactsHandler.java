@@ -15,7 +15,7 @@ import de.valterio.model.live.LivePlayer;
 import de.valterio.model.live.LiveTeam;
 import de.valterio.provider.ParsingObjectData;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.Map;
@@ -158,14 +158,13 @@ public class LiveMatchFactsHandler extends LaolaXMLParserEventHandler {
      * The "id" value from the bundle is only the key the parsed match is stored under in endDoc.
      * It stays "" when the bundle or the key is missing.
      */
-    public LiveMatchFactsHandler(Context context, String inputResource,
-                                 Bundle customParsingObject) {
-        super(context, inputResource, customParsingObject);
-        Bundle customPersons = customParsingObject;
-        if (customPersons != null) {
-            String mid = customPersons.getString("id");
-            if (mid != null) {
-                mMatchId = mid;
+    public LiveMatchFactsHandler(Context context, String url,
+                                 Bundle args) {
+        super(context, url, args);
+        if (args != null) {
+            String matchId = args.getString("id");
+            if (matchId != null) {
+                mMatchId = matchId;
             }
         }
     }
@@ -266,8 +265,8 @@ public class LiveMatchFactsHandler extends LaolaXMLParserEventHandler {
                 // The raw attempt type is kept above, and here it also picks the action type.
                 // "penalty" and "own-goal" are special, and any other value or none counts as a
                 // plain goal.
-                String st = attrs.get(SCOREATTEMPTTYPE_ATTR);
-                switch (String.valueOf(st)) {
+                String attemptType = attrs.get(SCOREATTEMPTTYPE_ATTR);
+                switch (String.valueOf(attemptType)) {
                     default:
                         action.setType(LiveAction.Type.GOAL);
                         break;
@@ -496,19 +495,19 @@ public class LiveMatchFactsHandler extends LaolaXMLParserEventHandler {
                 myTeam.setCountryCode(attrs.get(COUNTRYCODE_ATTR));
                 break;
             case SUBSCORE_TAG:
-                String st = attrs.get(PERIODVALUE_ATTR);
+                String period = attrs.get(PERIODVALUE_ATTR);
 
                 // The period value is matched against the Period enum's string form. Unmatched
                 // periods store no sub-score.
-                if (st.equals(LiveBaseMatch.Period.HALF_1.toString())) {
+                if (period.equals(LiveBaseMatch.Period.HALF_1.toString())) {
                     myTeam.setPeriod1Score(LaolaConversion.makeSafeIntegerConversion(attrs.get(SCORE_ATTR), 0));
-                } else if (st.equals(LiveBaseMatch.Period.HALF_2.toString())) {
+                } else if (period.equals(LiveBaseMatch.Period.HALF_2.toString())) {
                     myTeam.setPeriod2Score(LaolaConversion.makeSafeIntegerConversion(attrs.get(SCORE_ATTR), 0));
-                } else if (st.equals(LiveBaseMatch.Period.OVERTIME_1.toString())) {
+                } else if (period.equals(LiveBaseMatch.Period.OVERTIME_1.toString())) {
                     myTeam.setOvertime1Score(LaolaConversion.makeSafeIntegerConversion(attrs.get(SCORE_ATTR), 0));
-                } else if (st.equals(LiveBaseMatch.Period.OVERTIME_2.toString())) {
+                } else if (period.equals(LiveBaseMatch.Period.OVERTIME_2.toString())) {
                     myTeam.setOvertime2Score(LaolaConversion.makeSafeIntegerConversion(attrs.get(SCORE_ATTR), 0));
-                } else if (st.equals(LiveBaseMatch.Period.PENALTY.toString())) {
+                } else if (period.equals(LiveBaseMatch.Period.PENALTY.toString())) {
                     myTeam.setPenaltyScore(LaolaConversion.makeSafeIntegerConversion(attrs.get(SCORE_ATTR), 0));
                 }
                 break;

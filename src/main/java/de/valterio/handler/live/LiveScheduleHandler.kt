@@ -86,15 +86,15 @@ class LiveScheduleHandler(context: Context, url: String, extras: Bundle?) :
     override fun endDoc() {
         // Orders matches by kick-off, parsing each start-date-time with the PATTERN_IMPIRE_ZONE
         // pattern and Locale.UK, so the published list is chronological rather than in feed order.
-        schedule.sortWith { arg0, arg1 ->
+        schedule.sortWith { first, second ->
             LaolaDateParser.getInstance().createDate(
-                arg0.startDateTime,
+                first.startDateTime,
                 LaolaDateParser.LaolaInputDateFormat.PATTERN_IMPIRE_ZONE.pattern,
                 Locale.UK
             )
                 .compareTo(
                     LaolaDateParser.getInstance().createDate(
-                        arg1.startDateTime,
+                        second.startDateTime,
                         LaolaDateParser.LaolaInputDateFormat.PATTERN_IMPIRE_ZONE.pattern,
                         Locale.UK
                     )

@@ -72,8 +72,8 @@ public class LiveStatsHandler extends LaolaXMLParserEventHandler {
 	 */
 	private String mMatchId = ""; 
 
-	public LiveStatsHandler(Context contextValue, String value, Bundle args) {
-		super(contextValue, value, args);
+	public LiveStatsHandler(Context context, String url, Bundle args) {
+		super(context, url, args);
 		if(args != null){
 			String tmpMatchId = args.getString("id");
 			if(tmpMatchId != null){

@@ -47,8 +47,8 @@ public class LiveTextHandler extends LaolaXMLParserEventHandler {
 	private boolean inText = false;
 	private String mMatchId = "";
 
-	public LiveTextHandler(Context contextValue, String value, Bundle args) {
-		super(contextValue, value, args);
+	public LiveTextHandler(Context context, String url, Bundle args) {
+		super(context, url, args);
 		if(args != null){
 			String tmpMatchId = args.getString("id");
 			if(tmpMatchId != null){

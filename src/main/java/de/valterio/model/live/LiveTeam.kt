@@ -42,7 +42,7 @@ class LiveTeam {
             ""
         } else {
             // Only called with a non-empty country code; otherwise icon is an empty string.
-            Utils.getCountryFlagUrl(countryCode!!).ifEmpty { "" }
+            Utils.getCountryFlagUrl(countryCode!!)
         }
 
     fun addPlayer(player: LivePlayer) {

@@ -48,22 +48,22 @@ class EncryptionSharedPref(private val applicationContext: Context) : WriteableS
         getEncryptedSharedPreference().edit().putString(stringKey, stringValue ?: "").apply()
     }
 
-    override fun getString(stringKey: String, defName: String): String {
-        return getEncryptedSharedPreference().getString(stringKey, defName).toString()
+    override fun getString(stringKey: String, defValue: String): String {
+        return getEncryptedSharedPreference().getString(stringKey, defValue).toString()
     }
 
-    override fun putLong(stringKey: String, stringValue: Long?) {
+    override fun putLong(stringKey: String, value: Long?) {
         // A null value is stored as 0L, which getLong cannot tell apart from a missing key.
-        getEncryptedSharedPreference().edit().putLong(stringKey, stringValue ?: 0L).apply()
+        getEncryptedSharedPreference().edit().putLong(stringKey, value ?: 0L).apply()
     }
 
     override fun getLong(stringKey: String): Long {
         return getEncryptedSharedPreference().getLong(stringKey, 0L)
     }
 
-    override fun putBoolean(stringKey: String, stringValue: Boolean?) {
+    override fun putBoolean(stringKey: String, value: Boolean?) {
         // A null value is stored as false.
-        getEncryptedSharedPreference().edit().putBoolean(stringKey, stringValue ?: false).apply()
+        getEncryptedSharedPreference().edit().putBoolean(stringKey, value ?: false).apply()
     }
 
     override fun getBoolean(stringKey: String, defValue: Boolean): Boolean {

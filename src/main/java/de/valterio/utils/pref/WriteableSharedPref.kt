@@ -5,8 +5,8 @@ package de.valterio.utils.pref
  */
 interface WriteableSharedPref : ReadableSharedPref {
     fun putString(stringKey: String, stringValue: String?)
-    fun putLong(stringKey: String, stringValue: Long?)
-    fun putBoolean(stringKey: String, stringValue: Boolean?)
+    fun putLong(stringKey: String, value: Long?)
+    fun putBoolean(stringKey: String, value: Boolean?)
     fun putInt(stringKey: String, value: Int?)
     fun removeItem(stringKey: String)
     fun saveList(stringKey: String, list: ArrayList<String>)
