@@ -65,9 +65,7 @@ class TippspielFragment : RecyclerViewSwipeRefreshFragment(), TippspielLeagueLis
         when (parsingOrder) {
             0 -> {
                 val data = ParsingObjectData.getInstance().tippspielLeagues
-                adapter?.let {
-                    it.setData(data)
-                }
+                adapter?.setData(data)
             }
             1 -> {
                 config = ParsingObjectData.getInstance().tippspielConfig

@@ -60,7 +60,7 @@ class TippspielUtils {
             for (listItemPosition in 0 until numberOfItems) {
                 val listItemView = adapter.getView(listItemPosition, null, recyclerView)
                 try {
-                    listItemView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+                    listItemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

@@ -31,20 +31,20 @@ class TippspielFanclubHighscoreAdapter(private val context: Context) : RecyclerV
     }
 
     override fun onBindViewHolder(holder: TippspielFanclubHighscoreViewHolder, position: Int) {
-        val itemPosition = items?.get(position)!!
+        val item = items?.get(position)!!
 
         // position must be non-null. oldPosition and points go into the templates as they are, so
         // a null prints as "null", e.g. "(null.)".
-        holder.position?.text = "${itemPosition.position!!}."
-        holder.oldPosition?.text = "(${itemPosition.oldPosition}.)"
-        holder.username?.text = itemPosition.username
+        holder.position?.text = "${item.position!!}."
+        holder.oldPosition?.text = "(${item.oldPosition}.)"
+        holder.username?.text = item.username
         // Missing or blank team names show as "-".
-        if (itemPosition.teamname.isNullOrBlank()) {
+        if (item.teamname.isNullOrBlank()) {
             holder.teamname?.text = "-"
         } else {
-            holder.teamname?.text = itemPosition.teamname
+            holder.teamname?.text = item.teamname
         }
-        holder.points?.text = "${itemPosition.points}"
+        holder.points?.text = "${item.points}"
     }
 
     fun getContext(): Context {

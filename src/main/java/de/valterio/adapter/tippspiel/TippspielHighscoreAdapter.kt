@@ -31,20 +31,20 @@ class TippspielHighscoreAdapter(private val context: Context) : RecyclerView.Ada
     }
 
     override fun onBindViewHolder(holder: TippspielHighScoreViewHolder, position: Int) {
-        val itemPosition = items!![position]
+        val item = items!![position]
 
         // position must be non-null. oldPosition and points go into the templates as they are, so
         // a null prints as "null", e.g. "(null.)".
-        holder.position?.text = "${itemPosition.position!!}."
-        holder.oldPosition?.text = "(${itemPosition.oldPosition}.)"
-        holder.user?.text = itemPosition.username
+        holder.position?.text = "${item.position!!}."
+        holder.oldPosition?.text = "(${item.oldPosition}.)"
+        holder.user?.text = item.username
         // Missing or blank team names show as "-".
-        if (itemPosition.teamname.isNullOrBlank()) {
+        if (item.teamname.isNullOrBlank()) {
             holder.team?.text = "-"
         } else {
-            holder.team?.text = itemPosition.teamname
+            holder.team?.text = item.teamname
         }
-        holder.points?.text = "${itemPosition.points}"
+        holder.points?.text = "${item.points}"
     }
 
     fun getContext(): Context {

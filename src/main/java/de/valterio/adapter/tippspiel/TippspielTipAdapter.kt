@@ -60,19 +60,19 @@ class TippspielTipAdapter(val context: Context, private val tipListener: Tippspi
             Picasso.get().load(null as String?).into(holder.image_team2)
         }
         var gameStart: Date? = null
-        var gameInPast: Date? = null
+        var now: Date? = null
         var df = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.GERMANY)
         try {
             gameStart = df.parse(tipItem.date + " " + tipItem.time)
             // Formatting the current time and parsing it back drops the seconds, so both values
             // are compared at minute precision.
-            gameInPast = df.parse(df.format(Date()))
+            now = df.parse(df.format(Date()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // Before kickoff the tip fields are white. From the kickoff minute onward they are gray.
-        if (gameInPast!!.compareTo(gameStart) < 0) {
+        if (now!!.compareTo(gameStart) < 0) {
             holder.tip1?.setBackgroundResource(R.drawable.tippspiel_tip_white)
             holder.tip2?.setBackgroundResource(R.drawable.tippspiel_tip_white)
         } else {
@@ -104,7 +104,7 @@ class TippspielTipAdapter(val context: Context, private val tipListener: Tippspi
 
         // Before kickoff this shows the tendency. Afterwards it shows the points, with null points
         // shown as 0.
-        if (gameInPast.compareTo(gameStart) < 0) {
+        if (now.compareTo(gameStart) < 0) {
             holder.punkte_tendenz?.text = context.resources?.getString(R.string.tippspiel_tip_tendenz) + tipItem.tendency
         } else {
             val points = tipItem.points ?: 0

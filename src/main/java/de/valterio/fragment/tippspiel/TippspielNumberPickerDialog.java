@@ -60,7 +60,7 @@ public class TippspielNumberPickerDialog extends DialogFragment
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_tippspiel_number_picker, null);
 		
-		numberPicker = (NumberPicker) view.findViewById(R.id.numberPicker);
+		numberPicker = view.findViewById(R.id.numberPicker);
 		// Min and max are set before the value so the value is checked against the new range, not
 		// the picker's defaults.
 		numberPicker.setMinValue(min);
@@ -68,10 +68,10 @@ public class TippspielNumberPickerDialog extends DialogFragment
 		numberPicker.setValue(current);
 		builder.setView(view);
 		
-		String quiteString = getActivity().getResources().getString(R.string.quit);
+		String quitString = getActivity().getResources().getString(R.string.quit);
 		String confirmString = getActivity().getResources().getString(R.string.confirm);
 		
-		builder.setNegativeButton(quiteString, new DialogInterface.OnClickListener()
+		builder.setNegativeButton(quitString, new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -86,8 +86,7 @@ public class TippspielNumberPickerDialog extends DialogFragment
 			public void onClick(DialogInterface dialog, int which)
 			{
 				// Value is read at confirm time, so it reflects the user's last scroll.
-				int value = numberPicker.getValue();
-				listener.selectedNumber(value);
+				listener.selectedNumber(numberPicker.getValue());
 			}
 		});
 		

@@ -58,17 +58,17 @@ public class TippspielSettingsFragment extends TippspielBaseFragment
 	
 	private void initLayout()
 	{
-		container = (LinearLayout) view.findViewById(R.id.container);
-		extraContainer = (LinearLayout) view.findViewById(R.id.extra_container);
+		container = view.findViewById(R.id.container);
+		extraContainer = view.findViewById(R.id.extra_container);
 		// Kept hidden until the settings have loaded so no controls show default values.
 		container.setVisibility(View.GONE);
 		
 		notificationSwitch = view.findViewById(R.id.switch1);
 		days = view.findViewById(R.id.radioGroup);
-		email = (TextView) view.findViewById(R.id.email);
-		day1 = (RadioButton) view.findViewById(R.id.day1);
-		day2 = (RadioButton) view.findViewById(R.id.day2);
-		day3 = (RadioButton) view.findViewById(R.id.day3);
+		email = view.findViewById(R.id.email);
+		day1 = view.findViewById(R.id.day1);
+		day2 = view.findViewById(R.id.day2);
+		day3 = view.findViewById(R.id.day3);
 	}
 	
 	private void doSettingsParsing()
@@ -107,8 +107,7 @@ public class TippspielSettingsFragment extends TippspielBaseFragment
 				
 				// Only 1, 2 and 3 map to a button; any other server value falls back to the first
 				// day.
-				int day = settingHandler.getDays();
-				switch (day)
+				switch (settingHandler.getDays())
 				{
 					case 1:
 						day1.setChecked(true);
@@ -128,7 +127,7 @@ public class TippspielSettingsFragment extends TippspielBaseFragment
 				notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 				{
 					@Override
-					public void onCheckedChanged(CompoundButton view, boolean isChecked)
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 					{
 						if (isChecked)
 						{
@@ -148,7 +147,7 @@ public class TippspielSettingsFragment extends TippspielBaseFragment
 				days.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 				{
 					@Override
-					public void onCheckedChanged(RadioGroup group, int i)
+					public void onCheckedChanged(RadioGroup group, int checkedId)
 					{
 						saveSettings();
 					}

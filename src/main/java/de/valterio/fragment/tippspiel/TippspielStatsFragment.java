@@ -81,7 +81,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 	private TextView mostJokerOnTeamTextview;
 	private TextView leastJokerOnTeamTextview;
 	private TextView bestRoundTextview;
-	private TextView badestRoundTextview;
+	private TextView worstRoundTextview;
 
 	private boolean mainDataParsingFinished;
 	private boolean moreDataParsingFinished;
@@ -94,7 +94,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 		// callbacks write into those fields.
 		View root = super.onCreateView(inflater, container, savedInstanceState);
 		view = inflater.inflate(R.layout.fragment_tippspiel_stats, (ViewGroup)root, true);
-		this.container = (LinearLayout)view.findViewById(R.id.container);
+		this.container = view.findViewById(R.id.container);
 		this.container.setVisibility(View.GONE);
 
 		createAllTextviews();
@@ -133,14 +133,14 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 					for (int i = 0; i < handler.getRankHistory().size(); i++) {
 						// Entries are read through Number, so any numeric element type works, and
 						// a zero entry is not counted.
-						if (((Number)handler.getRankHistory().get(i)).intValue() != 0) {
+						if (handler.getRankHistory().get(i).intValue() != 0) {
 							gesamtboxer++;
 						}
 					}
 				}
 				if (handler.getRankHistoryTeam() != null) {
 					for (int i = 0; i < handler.getRankHistoryTeam().size(); i++) {
-						if (((Number)handler.getRankHistoryTeam().get(i)).intValue() != 0) {
+						if (handler.getRankHistoryTeam().get(i).intValue() != 0) {
 							teamboxer++;
 						}
 					}
@@ -224,17 +224,17 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 	}
 
 	public void createPieChart() {
-		piechartContainer = (LinearLayout)view.findViewById(R.id.pieChartContainer);
+		piechartContainer = view.findViewById(R.id.pieChartContainer);
 		pieChart = view.findViewById(R.id.mySimplePieChart);
-		piechartLegend = (LinearLayout)view.findViewById(R.id.piechart_legend);
+		piechartLegend = view.findViewById(R.id.piechart_legend);
 	}
 
 	/**
 	 * These handlers only swap the highlight colours between the two buttons.
 	 */
 	public void setLineChartButtons() {
-		myButton = (Button)view.findViewById(R.id.stats_my);
-		teamButton = (Button)view.findViewById(R.id.stats_team);
+		myButton = view.findViewById(R.id.stats_my);
+		teamButton = view.findViewById(R.id.stats_team);
 		myButton.setOnClickListener(view -> {
 			myButton.setBackgroundColor(getResources().getColor(R.color.dfb_green_middle));
 			myButton.setTextColor(getResources().getColor(android.R.color.white));
@@ -251,7 +251,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 	}
 
 	public void setPieChartButtons() {
-		erhaltenePunkte = (Button)view.findViewById(R.id.statistic_button_erhaltenePunkte);
+		erhaltenePunkte = view.findViewById(R.id.statistic_button_erhaltenePunkte);
 		erhaltenePunkte.setOnClickListener(view -> {
 			// Before the detail data arrives the map is null and the click changes nothing, not
 			// even the button colours.
@@ -263,7 +263,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 				abgegebenePunkte.setBackgroundColor(Color.WHITE);
 			}
 		});
-		abgegebenePunkte = (Button)view.findViewById(R.id.statistic_button_abgegebenePunkte);
+		abgegebenePunkte = view.findViewById(R.id.statistic_button_abgegebenePunkte);
 		abgegebenePunkte.setOnClickListener(view -> {
 			if (hashMapSetPoints != null) {
 				fillPieChart(new HashMap<String, Integer>(hashMapSetPoints), true);
@@ -276,8 +276,8 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 	}
 
 	public void setBarPlotButtons() {
-		withJokerButton = (Button)view.findViewById(R.id.statistic_button_mit_joker);
-		withoutJokerButton = (Button)view.findViewById(R.id.statistic_button_ohne_joker);
+		withJokerButton = view.findViewById(R.id.statistic_button_mit_joker);
+		withoutJokerButton = view.findViewById(R.id.statistic_button_ohne_joker);
 
 		withJokerButton.setOnClickListener(view -> {
 			withJokerButton.setTextColor(Color.WHITE);
@@ -315,26 +315,26 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 
 	public void createAllTextviews() {
 		//................firsttextviews
-		currentPlaceHomeTextview = (TextView)view.findViewById(R.id.currentPlaceHome);
-		pointsCompleteHomeTextview = (TextView)view.findViewById(R.id.pointsCompletelyHome);
-		pointsThisRoundHomeTextview = (TextView)view.findViewById(R.id.pointsThisRoundHome);
-		placeThisRoundHomeTextview = (TextView)view.findViewById(R.id.placeThisRoundHome);
-		arrow_home = (ImageView)view.findViewById(R.id.rank_position_home_img);
+		currentPlaceHomeTextview = view.findViewById(R.id.currentPlaceHome);
+		pointsCompleteHomeTextview = view.findViewById(R.id.pointsCompletelyHome);
+		pointsThisRoundHomeTextview = view.findViewById(R.id.pointsThisRoundHome);
+		placeThisRoundHomeTextview = view.findViewById(R.id.placeThisRoundHome);
+		arrow_home = view.findViewById(R.id.rank_position_home_img);
 
-		currentPlaceTeamTextview = (TextView)view.findViewById(R.id.currentPlaceTeam);
-		pointsCompleteTeamTextview = (TextView)view.findViewById(R.id.pointsCompletelyTeam);
-		pointsThisRoundTeamTextview = (TextView)view.findViewById(R.id.pointsThisRoundTeam);
-		placeThisRoundTeamTextview = (TextView)view.findViewById(R.id.placeThisRoundTeam);
-		arrow_team = (ImageView)view.findViewById(R.id.rank_position_team_img);
+		currentPlaceTeamTextview = view.findViewById(R.id.currentPlaceTeam);
+		pointsCompleteTeamTextview = view.findViewById(R.id.pointsCompletelyTeam);
+		pointsThisRoundTeamTextview = view.findViewById(R.id.pointsThisRoundTeam);
+		placeThisRoundTeamTextview = view.findViewById(R.id.placeThisRoundTeam);
+		arrow_team = view.findViewById(R.id.rank_position_team_img);
 
-		oneGoalAsideTextview = (TextView)view.findViewById(R.id.textview_statistic_tor_daneben_getippt);
-		possiblePlaceTextview = (TextView)view.findViewById(R.id.textview_statistic_moegliche_platzierung);
-		placeWithoutJokerTextview = (TextView)view.findViewById(R.id.textview_statistic_platzierung_ohne_joker);
-		bestPlaceTextview = (TextView)view.findViewById(R.id.textview_statistic_beste_platzierung);
-		mostJokerOnTeamTextview = (TextView)view.findViewById(R.id.textview_statistic_meiste_joker_auf);
-		leastJokerOnTeamTextview = (TextView)view.findViewById(R.id.textview_statistic_wenigste_joker_auf);
-		bestRoundTextview = (TextView)view.findViewById(R.id.textview_statistic_beste_runden);
-		badestRoundTextview = (TextView)view.findViewById(R.id.textview_statistic_schlechteste_runden);
+		oneGoalAsideTextview = view.findViewById(R.id.textview_statistic_tor_daneben_getippt);
+		possiblePlaceTextview = view.findViewById(R.id.textview_statistic_moegliche_platzierung);
+		placeWithoutJokerTextview = view.findViewById(R.id.textview_statistic_platzierung_ohne_joker);
+		bestPlaceTextview = view.findViewById(R.id.textview_statistic_beste_platzierung);
+		mostJokerOnTeamTextview = view.findViewById(R.id.textview_statistic_meiste_joker_auf);
+		leastJokerOnTeamTextview = view.findViewById(R.id.textview_statistic_wenigste_joker_auf);
+		bestRoundTextview = view.findViewById(R.id.textview_statistic_beste_runden);
+		worstRoundTextview = view.findViewById(R.id.textview_statistic_schlechteste_runden);
 	}
 
 	public void fillFirstPartTextviews(
@@ -412,8 +412,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 
 		// Every comma gets a following space. The argument must not be null, since replaceAll is
 		// called on it directly.
-		String string2 = meiteJokerAuf.replaceAll(",", ", ");
-		mostJokerOnTeamTextview.setText(string2);
+		mostJokerOnTeamTextview.setText(meiteJokerAuf.replaceAll(",", ", "));
 
 		// keep only the part before the third comma
 		String matches = "";
@@ -436,7 +435,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 		}
 		leastJokerOnTeamTextview.setText(matches.replaceAll(",", ", "));
 		bestRoundTextview.setText(besteRunden);
-		badestRoundTextview.setText(schlechteRunden);
+		worstRoundTextview.setText(schlechteRunden);
 	}
 
 	/**
@@ -448,7 +447,7 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 			return;
 		}
 		LayoutInflater inflater = LayoutInflater.from(getActivityContext());
-		LinearLayout container = (LinearLayout)view.findViewById(R.id.teamStats);
+		LinearLayout container = view.findViewById(R.id.teamStats);
 		// Old rows are removed first so that switching between joker modes replaces the list
 		// instead of appending to it.
 		container.removeAllViewsInLayout();
@@ -462,24 +461,24 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 				return o2.getPointsWithoutJoker() - o1.getPointsWithoutJoker();
 			}
 		});
-		List<Number> pointers = new ArrayList<>();
+		List<Number> pointValues = new ArrayList<>();
 		for (int i = 0; i < statsGames.size(); i++) {
 			TippspielStatsGameItem gameItem = statsGames.get(i);
-			pointers.add(inJokerCase ? gameItem.getPointsWithJoker() : gameItem.getPointsWithoutJoker());
+			pointValues.add(inJokerCase ? gameItem.getPointsWithJoker() : gameItem.getPointsWithoutJoker());
 		}
 
 		// The progress bar maximum is the highest point value, so the top team fills its bar. An
 		// empty list gives 10.
-		int maxPoints = getMax(pointers);
+		int maxPoints = getMax(pointValues);
 		for (int i = 0; i < statsGames.size(); i++) {
 			TippspielStatsGameItem gameItem = statsGames.get(i);
 
 			// This local view hides the fragment's root view field within the loop.
 			View view = inflater.inflate(R.layout.item_tippspiel_stats_team, null);
-			ImageView icon = (ImageView)view.findViewById(R.id.icon);
-			TextView team = (TextView)view.findViewById(R.id.team);
-			TextView points = (TextView)view.findViewById(R.id.points);
-			ProgressBar progress = (ProgressBar)view.findViewById(R.id.progress);
+			ImageView icon = view.findViewById(R.id.icon);
+			TextView team = view.findViewById(R.id.team);
+			TextView points = view.findViewById(R.id.points);
+			ProgressBar progress = view.findViewById(R.id.progress);
 
 			// teamImageUrl must contain the @@ID@@ placeholder for each team to get its own icon.
 			// Until the image loads, the logo placeholder is shown.
@@ -509,16 +508,16 @@ public class TippspielStatsFragment extends TippspielBaseFragment {
 		}
 	}
 
-	public int getMax(List<Number> pointers) {
+	public int getMax(List<Number> pointValues) {
 		// Returns 10 when the list is null, empty or starts with null. Otherwise it returns the
 		// largest intValue.
-		if (pointers == null || pointers.size() <= 0 || pointers.get(0) == null) {
+		if (pointValues == null || pointValues.size() <= 0 || pointValues.get(0) == null) {
 			return 10;
 		}
-		int max = pointers.get(0).intValue();
+		int max = pointValues.get(0).intValue();
 
-		for (int i = 1; i < pointers.size(); i++) {
-			int newValue = pointers.get(i).intValue();
+		for (int i = 1; i < pointValues.size(); i++) {
+			int newValue = pointValues.get(i).intValue();
 			if (newValue > max) {
 				max = newValue;
 			}

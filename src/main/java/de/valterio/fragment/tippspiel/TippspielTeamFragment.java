@@ -134,9 +134,7 @@ public class TippspielTeamFragment extends TippspielBaseFragment implements Tipp
       @Override
       public void onClick(View v)
       {
-        String message = comment.getText().toString();
-
-        sendComment(message);
+        sendComment(comment.getText().toString());
       }
     });
 

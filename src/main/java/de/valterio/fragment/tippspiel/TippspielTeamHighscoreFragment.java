@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import at.cyvovio.lib.parsing.dataprocessing.LaolaVolleyDataProcessor;
 import at.cyvovio.lib.parsing.dataprocessing.filetypes.xml.ILaolaXMLParseListener;
@@ -58,7 +57,7 @@ public class TippspielTeamHighscoreFragment extends TippspielBaseFragment
     ViewGroup subContainer = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
     View fragmentContainer = inflater.inflate(R.layout.fragment_tippspiel_highscore, subContainer, true);
 
-    setRecyclerView((RecyclerView) fragmentContainer.findViewById(R.id.recyclerView));
+    setRecyclerView(fragmentContainer.findViewById(R.id.recyclerView));
 
     adapter = new TippspielTeamHighscoreAdapter(getActivityContext());
     getRecyclerView().setHasFixedSize(true);

@@ -77,8 +77,6 @@ class TippspielTipViewHolder(parent: ViewGroup, tipListener: TippspielTipListene
      * A click before the first bind throws, since tipItem is still null.
      */
     override fun onClick(v: View) {
-        if (tipListener != null) {
-            tipListener?.let { tipListener?.onTipSelected(tipItem!!) }
-        }
+        tipListener?.onTipSelected(tipItem!!)
     }
 }

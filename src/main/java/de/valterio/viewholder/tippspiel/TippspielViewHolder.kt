@@ -41,9 +41,9 @@ class TippspielViewHolder(
         liveBinding?.title?.setText(tippspielItem.text)
         Picasso.get().load(null as String?).into(liveBinding?.icon)
         if (imageUrl != null) {
-            for (imageUrl in imageUrl.entries) {
-                if (tippspielItem.id.equals(imageUrl.key)) {
-                    Picasso.get().load(imageUrl.value).into(liveBinding?.icon)
+            for (entry in imageUrl.entries) {
+                if (tippspielItem.id.equals(entry.key)) {
+                    Picasso.get().load(entry.value).into(liveBinding?.icon)
                     liveBinding?.title?.setText(tippspielItem.text)
                 }
             }
@@ -58,8 +58,6 @@ class TippspielViewHolder(
      * bind does not store the item, so setLeagueItem must run before a click or this throws.
      */
     override fun onClick(v: View) {
-        if (listener != null) {
-            listener?.let { listener?.onLeagueSelected(tippspielItem!!) }
-        }
+        listener?.onLeagueSelected(tippspielItem!!)
     }
 }

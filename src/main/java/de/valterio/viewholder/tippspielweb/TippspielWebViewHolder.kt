@@ -42,8 +42,6 @@ class TippspielWebViewHolder(parent: ViewGroup, listener: TippspielWebLeagueList
      * A click before the first bind throws, since the item is still null.
      */
     override fun onClick(v: View) {
-        if (listener != null) {
-            listener?.let { listener?.onLeagueSelected(tippspielWebItem!!) }
-        }
+        listener?.onLeagueSelected(tippspielWebItem!!)
     }
 }
