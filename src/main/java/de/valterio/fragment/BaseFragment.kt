@@ -33,8 +33,7 @@ abstract class BaseFragment : LaolaBaseFragment(), Analytics {
     }
 
     override fun getAnalyticsReplacements(): Bundle? {
-        val args = arguments
-        return args?.getBundle("analyticsReplacements")
+        return arguments?.getBundle("analyticsReplacements")
     }
 
     /**

@@ -35,8 +35,8 @@ public class FeedbackFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup baseLayout = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_feedback, baseLayout, true);
-        editText = (EditText) root.findViewById(R.id.text);
-        send = (Button) root.findViewById(R.id.send);
+        editText = root.findViewById(R.id.text);
+        send = root.findViewById(R.id.send);
         return baseLayout;
     }
 
@@ -59,7 +59,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     @Override
-    public void parsingFinished(String key, int parsingIndex) {
+    public void parsingFinished(String url, int parsingOrder) {
 
     }
 

@@ -203,7 +203,7 @@ public class HomeFragment extends RecyclerViewSwipeRefreshFragment implements Me
     }
 
     @Override
-    public void parsingFinished(String key, int parsingIndex) {
+    public void parsingFinished(String url, int parsingOrder) {
         // Both lists are replaced from the shared provider, but the adapter is updated only when
         // items exist, so an empty result leaves the current list on screen.
         mediaItems = ParsingObjectData.getInstance().getLatestMediaItems();
@@ -212,12 +212,12 @@ public class HomeFragment extends RecyclerViewSwipeRefreshFragment implements Me
     }
 
     @Override
-    public void parsingError(Exception e, String key, int parsingIndex) {
+    public void parsingError(Exception e, String url, int parsingOrder) {
         // On error, the cached items are rebound when any are held.
         if (!mediaItems.isEmpty()) {
             bindData();
         }
-        super.parsingError(e, key, parsingIndex);
+        super.parsingError(e, url, parsingOrder);
     }
 
     /**
@@ -255,18 +255,18 @@ public class HomeFragment extends RecyclerViewSwipeRefreshFragment implements Me
     public void onClick(MediaItem mediaItem) {
         // 0 = news, 1 = video, 2 = gallery
         switch (mediaItem.getMediaType()) {
-            case 0:
+            case MediaItem.TYPE_NEWS:
                 ActivityHelper.startNewsDetailsActivity(getActivity(), (NewsItem) mediaItem);
                 break;
 
-            case 1:
+            case MediaItem.TYPE_VIDEO:
                 // Type 1 items open the player only when they really are VideoItem instances; any
                 // other type 1 item is ignored.
                 if (mediaItem instanceof VideoItem)
                     ActivityHelper.startVideoPlayerActivity(getActivity(), (VideoItem) mediaItem);
                 break;
 
-            case 2:
+            case MediaItem.TYPE_IMAGE:
                 ActivityHelper.startGalleryDetailsActivity(getActivity(), (GalleryItem) mediaItem);
                 break;
 

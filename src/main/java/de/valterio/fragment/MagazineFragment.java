@@ -30,7 +30,7 @@ import de.valterio.model.magazine.MagazineBundle;
 import de.valterio.provider.ParsingObjectData;
 import de.valterio.utils.Utils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
         // Root is inflated without a parent; the base layout is later added into its container,
         // which is why root is returned here and from getBaseLayout.
         root = inflater.inflate(R.layout.fragment_magazine, null);
-        LinearLayout container1 = root.findViewById(R.id.container);
+        LinearLayout contentContainer = root.findViewById(R.id.container);
         // Locks the hosting activity to portrait orientation.
         requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The RecyclerView lives in the base layout, not in root.
@@ -80,7 +80,7 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
         logo.setVisibility(View.GONE);
 
         adapter = new MagazineAdapter(getActivityContext(), this);
-        container1.addView(baseLayout);
+        contentContainer.addView(baseLayout);
         return root;
     }
 
@@ -113,7 +113,7 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
     }
 
     @Override
-    public void parsingFinished(String key, int parsingIndex) {
+    public void parsingFinished(String url, int parsingOrder) {
         // Re-applies the last chosen filter (initially "Alle") to the freshly parsed bundle.
         magazineBundle = ParsingObjectData.getInstance().getMagazines();
         showMagazines(currentFilter);
@@ -126,7 +126,7 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
         try {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri pdfUri = (Build.VERSION.SDK_INT > 23) ? FileProvider.getUriForFile(getActivityContext(), "de.valterio.provider", file) : Uri.fromFile(file);
+            Uri pdfUri = (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ? FileProvider.getUriForFile(getActivityContext(), "de.valterio.provider", file) : Uri.fromFile(file);
             intent.setDataAndType(pdfUri, "application/pdf");
             // Without this read grant the viewer app cannot open the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -158,10 +158,10 @@ public class MagazineFragment extends RecyclerViewSwipeRefreshFragment implement
         currentFilter = filter;
         // A filter key missing from the bundle leaves the adapter's previous data showing,
         // although currentFilter is still updated.
-        ArrayList<Magazine> mList = magazineBundle.getMagazines().get(filter);
-        if (mList != null) {
-            mList = checkMagazinesIfDownloaded(mList);
-            adapter.setData(mList);
+        ArrayList<Magazine> magazines = magazineBundle.getMagazines().get(filter);
+        if (magazines != null) {
+            magazines = checkMagazinesIfDownloaded(magazines);
+            adapter.setData(magazines);
         }
 
     }

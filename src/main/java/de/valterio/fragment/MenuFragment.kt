@@ -81,7 +81,7 @@ abstract class MenuFragment : Fragment(), MenuItemClickListener, MenuItemSelecti
         val CK = contentKey.lowercase()
         // The lowercased key builds the fragment; changeFragment still gets the key as given.
         var fragment: Fragment? =
-            LaolaFragmentBuilder.buildFragment(context, CK, null) as Fragment?
+            LaolaFragmentBuilder.buildFragment(context, CK, null)
         if (fragment == null) fragment = DevFragment.newInstance(CK)
         (activity as MainActivity).changeFragment(fragment, contentKey)
     }

@@ -30,7 +30,7 @@ import de.valterio.model.media.NewsItem;
 import de.valterio.provider.ParsingObjectData;
 import de.valterio.utils.ActivityHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class NewsFragment extends RecyclerViewSwipeRefreshFragment
           @Override
           public void onLoadMore() {
             // Moves to the next page, so the next request sends page + 1 in ###page###.
-            page = ++page;
+            ++page;
             parseNews(currentFilter);
           }
         };

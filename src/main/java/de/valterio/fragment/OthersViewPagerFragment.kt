@@ -1,7 +1,5 @@
 package de.valterio.fragment
 
-import android.app.Activity
-
 import de.valterio.utils.Utils
 
 class OthersViewPagerFragment : ViewPagerFragment() {
@@ -10,7 +8,7 @@ class OthersViewPagerFragment : ViewPagerFragment() {
         // page.
         super.onPageSelected(position)
         //hide keyboard
-        Utils.closeKeyboard(activity as Activity?)
+        Utils.closeKeyboard(activity)
     }
 
     override fun onPause() {

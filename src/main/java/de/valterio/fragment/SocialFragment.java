@@ -24,7 +24,7 @@ import de.valterio.model.social.SocialAccounts;
 import de.valterio.model.social.SocialPost;
 import de.valterio.provider.ParsingObjectData;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,7 +109,7 @@ public class SocialFragment extends RecyclerViewSwipeRefreshFragment implements 
         if (isTablet && this.getPageLayout() != null) {
             // Integer division, for example a 1200 px screen with 40 px padding and 3 columns
             // gives (1200 - 80) / 3 = 373. Phones keep the full width.
-            w = (int) (screenX - 2 * this.getPageLayout().getLandscapePaddingLeft()) / this.spanCount;
+            w = (screenX - 2 * this.getPageLayout().getLandscapePaddingLeft()) / this.spanCount;
         }
 
         return w;
@@ -156,10 +156,10 @@ public class SocialFragment extends RecyclerViewSwipeRefreshFragment implements 
     private void filterEmtptyPosts() {
         ArrayList<SocialPost> list = new ArrayList<SocialPost>();
         if (this.socialPosts != null) {
-            for (SocialPost i : this.socialPosts) {
+            for (SocialPost post : this.socialPosts) {
                 // A post is kept if it has media or at least one character of text.
-                if (i.getMedia() != null || (i.getText() != null && i.getText().length() >= 1)) {
-                    list.add(i);
+                if (post.getMedia() != null || (post.getText() != null && post.getText().length() >= 1)) {
+                    list.add(post);
                 }
             }
 

@@ -33,9 +33,7 @@ class StatisticsFragment : RecyclerViewSwipeRefreshFragment() {
         super.parsingFinished(url, parsingOrder)
 
         val data = ParsingObjectData.getInstance().statistics
-        adapter?.let {
-            it.setData(data)
-        }
+        adapter?.setData(data)
 
         hideProgress()
     }

@@ -63,9 +63,9 @@ public class TrainingFragment extends NonLiveDataFragment implements ILaolaBackB
         ViewGroup view = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         View content = inflater.inflate(R.layout.fragment_training, view, true);
 
-        spinner = (Spinner) content.findViewById(R.id.spinner);
+        spinner = content.findViewById(R.id.spinner);
 
-        webView = (WebView) content.findViewById(R.id.webview);
+        webView = content.findViewById(R.id.webview);
 
         return view;
     }
@@ -168,10 +168,10 @@ public class TrainingFragment extends NonLiveDataFragment implements ILaolaBackB
                 }
 
                 //total size of the download and its status
-                int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                int dl_progress_getColumnIndex = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                int totalSizeBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-                if (dl_progress_getColumnIndex == DownloadManager.STATUS_SUCCESSFUL) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     // opened on the main thread, where its error toasts can be shown
                     webView.post(() -> tryToOpenPdf(filename));
 
@@ -179,7 +179,7 @@ public class TrainingFragment extends NonLiveDataFragment implements ILaolaBackB
                 }
 
                 // A total size of 0 also ends the loop, whatever the status.
-                if (bytes_downloaded == 0 || dl_progress_getColumnIndex == DownloadManager.STATUS_FAILED) {
+                if (totalSizeBytes == 0 || status == DownloadManager.STATUS_FAILED) {
                     update = false;
                 }
 

@@ -84,7 +84,7 @@ public class WebViewFragment extends LaolaWebViewFragment implements Analytics {
     }
 
     @Override
-    protected void applyPaddingToView(View view, boolean landScape) {
+    protected void applyPaddingToView(View view, boolean setVertical) {
         LaolaContentPageLayout layout = getPageLayout();
 
         if (layout != null) {
@@ -99,7 +99,7 @@ public class WebViewFragment extends LaolaWebViewFragment implements Analytics {
             layout.setLandscapePaddingRight(padding);
         }
 
-        super.applyPaddingToView(view, landScape);
+        super.applyPaddingToView(view, setVertical);
     }
 
     @Override

@@ -32,7 +32,7 @@ import de.valterio.model.media.MediaItem;
 import de.valterio.provider.ParsingObjectData;
 import de.valterio.utils.ActivityHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

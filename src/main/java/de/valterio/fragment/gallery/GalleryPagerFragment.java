@@ -74,10 +74,10 @@ public class GalleryPagerFragment extends RecyclerViewSwipeRefreshFragment {
         private ArrayList<String> copyrights;
         private Context context;
 
-        public TeamGalleryPagerAdapter(Context context, ArrayList<String> pictures, ArrayList<String> data) {
+        public TeamGalleryPagerAdapter(Context context, ArrayList<String> pictures, ArrayList<String> copyrights) {
             this.context = context;
             this.pictures = pictures;
-            this.copyrights = data;
+            this.copyrights = copyrights;
             calculateImageDimens();
         }
 

@@ -113,12 +113,12 @@ class LiveLineupFragment : LiveBaseFragment() {
                 val pX = fx / 21 * x + fpad * 2
                 val pY = fy / 14 * y + fpad * 2
                 val pW = fw.toFloat()
-                val pX2 = fpad.toFloat()
+                val padding = fpad.toFloat()
                 mHomePlayerFiledPos!![x][y] = PlayerPosition(pX, pY)
                 // The away position mirrors the home cell and also subtracts the player icon size.
                 mAwayPlayerFiledPos!![x][y] = PlayerPosition(
-                        fx - pX - pW + (4.7f * pX2),
-                        fy - pY - pW + (4.3f * pX2))
+                        fx - pX - pW + (4.7f * padding),
+                        fy - pY - pW + (4.3f * padding))
             }
         }
     }
@@ -157,12 +157,12 @@ class LiveLineupFragment : LiveBaseFragment() {
         val textViewName = view.findViewById<TextView>(R.id.name)!!
         val textViewNumber = view.findViewById<TextView>(R.id.number)!!
         textViewName.text = player.fullName
-        val s = player.number
-        if (s == null || s.isEmpty()) {
+        val number = player.number
+        if (number == null || number.isEmpty()) {
             // INVISIBLE rather than GONE keeps the number's space so names stay aligned.
             textViewNumber.visibility = View.INVISIBLE
         } else {
-            textViewNumber.text = s
+            textViewNumber.text = number
         }
         if (isHome) binding!!.playersContainerHome.addView(view)
         else binding!!.playersContainerAway.addView(view)
@@ -233,11 +233,11 @@ class LiveLineupFragment : LiveBaseFragment() {
             else -> R.drawable.trikot_default
         }
         imageView.setImageResource(icon)
-        val s = player.number
-        if (s == null || s.isEmpty()) {
+        val number = player.number
+        if (number == null || number.isEmpty()) {
             textView.visibility = View.INVISIBLE
         } else {
-            textView.text = s
+            textView.text = number
         }
         // Black numbers only on the outfield shirts of the matched team; all other shirts get
         // white.

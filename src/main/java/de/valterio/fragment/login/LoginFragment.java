@@ -99,7 +99,7 @@ public class LoginFragment extends BaseFragment implements LoginListener {
 	}
 
 	@Override
-	public void parsingFinished(String contentKey, int configurationItemId) {
+	public void parsingFinished(String url, int parsingOrder) {
 
 	}
 

@@ -88,7 +88,7 @@ public class RegisterFragment extends WebViewFragment {
     }
 
     @Override
-    public void parsingFinished(String contentKey, int configurationItemId) {
+    public void parsingFinished(String url, int parsingOrder) {
 
     }
 }

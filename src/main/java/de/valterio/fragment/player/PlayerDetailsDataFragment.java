@@ -77,8 +77,8 @@ public class PlayerDetailsDataFragment extends PlayerDetailsBaseFragment {
 				// Each row is appended to the container. Nothing is cleared first.
 				View item = layoutInflater.inflate(R.layout.item_player_achievement, null);
 
-				TextView eventTextView = (TextView) item.findViewById(R.id.event);
-				TextView resultTextView = (TextView) item.findViewById(R.id.result);
+				TextView eventTextView = item.findViewById(R.id.event);
+				TextView resultTextView = item.findViewById(R.id.result);
 
 				eventTextView.setText(pt.getSeasonName());
 				resultTextView.setText(pt.getResult());
@@ -92,7 +92,7 @@ public class PlayerDetailsDataFragment extends PlayerDetailsBaseFragment {
 	}
 
 	@Override
-	public void parsingFinished(String contentKey, int configurationItemId) {
+	public void parsingFinished(String url, int parsingOrder) {
 		// Runs only after the profile parse, so the views from onCreateView already exist.
 		fillPlayerData();
 	}

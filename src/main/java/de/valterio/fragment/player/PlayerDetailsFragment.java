@@ -75,24 +75,24 @@ public class PlayerDetailsFragment extends PlayerDetailsBaseFragment implements 
 
 		View rootView = inflater.inflate(R.layout.fragment_player_details, container, false);
 
-		firstName = (TextView) rootView.findViewById(R.id.firstName);
-		secondName = (TextView) rootView.findViewById(R.id.secondName);
-		birthday = (TextView) rootView.findViewById(R.id.player_birtday);
-		age = (TextView) rootView.findViewById(R.id.player_age);
-		weightHeight = (TextView) rootView.findViewById(R.id.weight);
-		playerPhoto = (ImageView) rootView.findViewById(R.id.playerPhoto);
-		team = (TextView) rootView.findViewById(R.id.player_team);
-		club = (TextView) rootView.findViewById(R.id.club);
-		matches = (TextView) rootView.findViewById(R.id.player_matches);
-		goals = (TextView) rootView.findViewById(R.id.player_goals);
-		imagePosition = (ImageView) rootView.findViewById(R.id.imagePosition);
-		loadMore = (ImageView) rootView.findViewById(R.id.loadMore);
+		firstName = rootView.findViewById(R.id.firstName);
+		secondName = rootView.findViewById(R.id.secondName);
+		birthday = rootView.findViewById(R.id.player_birtday);
+		age = rootView.findViewById(R.id.player_age);
+		weightHeight = rootView.findViewById(R.id.weight);
+		playerPhoto = rootView.findViewById(R.id.playerPhoto);
+		team = rootView.findViewById(R.id.player_team);
+		club = rootView.findViewById(R.id.club);
+		matches = rootView.findViewById(R.id.player_matches);
+		goals = rootView.findViewById(R.id.player_goals);
+		imagePosition = rootView.findViewById(R.id.imagePosition);
+		loadMore = rootView.findViewById(R.id.loadMore);
 
 		return rootView;
 	}
 
 	@Override
-	public void parsingFinished(String contentKey, int configurationItemId) {
+	public void parsingFinished(String url, int parsingOrder) {
 		fillPlayerDetails();
 	}
 
@@ -146,8 +146,8 @@ public class PlayerDetailsFragment extends PlayerDetailsBaseFragment implements 
 			// The birthday must be in yyyy-MM-dd form. yearsBetween counts only complete years, so
 			// the age goes up on the birthday itself, not before.
 			LocalDate bday = formatter.parseLocalDate(birthdayString);
-			Years p = Years.yearsBetween(bday, LocalDate.now());
-			String ageString = String.valueOf(p.getYears());
+			Years years = Years.yearsBetween(bday, LocalDate.now());
+			String ageString = String.valueOf(years.getYears());
 
 			age.setText("(" + ageString + " Jahre)");
 			LaolaDateParser parser = LaolaDateParser.getInstance();
@@ -194,8 +194,7 @@ public class PlayerDetailsFragment extends PlayerDetailsBaseFragment implements 
 				double cmHeight = Double.parseDouble(height);
 				double mHeight = cmHeight / 100;
 
-				String h = String.valueOf(mHeight);
-				weightHeight.setText(h + "m / " + playerProfile.getWeight() + "kg");
+				weightHeight.setText(String.valueOf(mHeight) + "m / " + playerProfile.getWeight() + "kg");
 			}
 		}
 	}

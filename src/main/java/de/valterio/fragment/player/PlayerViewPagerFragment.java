@@ -69,7 +69,7 @@ public class PlayerViewPagerFragment extends LaolaBaseFragment implements ViewPa
         // The content keys must be read before the fragments are built from them.
         initFragmentDetails();
         createFragments();
-        viewPager = (VerticalViewPager) currentView.findViewById(R.id.viewPager);
+        viewPager = currentView.findViewById(R.id.viewPager);
         viewPager.addOnPageChangeListener(this);
         // closed until PlayerDetailsDataFragment reports data through the VerticalPagerObservable
         viewPager.enableSwiping(false);
@@ -90,13 +90,13 @@ public class PlayerViewPagerFragment extends LaolaBaseFragment implements ViewPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // Nothing to do
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
         // Nothing to do
     }
@@ -124,10 +124,10 @@ public class PlayerViewPagerFragment extends LaolaBaseFragment implements ViewPa
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        updateOnBackPressedListener(i);
-        logView(i);
+        updateOnBackPressedListener(position);
+        logView(position);
     }
 
     /**
@@ -210,7 +210,7 @@ public class PlayerViewPagerFragment extends LaolaBaseFragment implements ViewPa
     }
 
     @Override
-    public void parsingFinished(String requestItemKey, int requestType)
+    public void parsingFinished(String url, int parsingOrder)
     {
     }
 

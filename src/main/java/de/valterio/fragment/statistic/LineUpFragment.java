@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import at.cyvovio.lib.config.model.LaolaContentParsingRequest;
 import at.cyvovio.lib.config.provider.LaolaSystemConfigData;
 
 import com.squareup.picasso.Picasso;
@@ -104,11 +103,11 @@ public class LineUpFragment extends NonLiveRecyclerViewSwipeRefreshFragment {
         View fragmentView = inflater.inflate(R.layout.fragment_lineup, container, false);
 
         // find recyclerview in layout
-        recyclerView = (RecyclerView) fragmentView.findViewById(R.id.recyclerView);
+        recyclerView = fragmentView.findViewById(R.id.recyclerView);
         // find field-imageview in layout
-        footballFieldView = (ImageView) fragmentView.findViewById(R.id.field2);
+        footballFieldView = fragmentView.findViewById(R.id.field2);
         // find fieldcontainer
-        footballFieldContainer = (RelativeLayout) fragmentView.findViewById(R.id.field_container);
+        footballFieldContainer = fragmentView.findViewById(R.id.field_container);
 
         // Create the adapter
         adapter = new LineUpAdapter(getActivityContext());
@@ -146,10 +145,10 @@ public class LineUpFragment extends NonLiveRecyclerViewSwipeRefreshFragment {
 
 
     @Override
-    public void parsingFinished(String key, int keyType) {
+    public void parsingFinished(String url, int parsingOrder) {
         // Load stats object from provider when parsing is finished
         // to display the loaded data.
-        match = ParsingObjectData.getInstance().getMatchStatsForUrl(key);
+        match = ParsingObjectData.getInstance().getMatchStatsForUrl(url);
         if (match != null) {
             adapter.setData(match);
             if(match.getHome() != null) {
@@ -174,7 +173,7 @@ public class LineUpFragment extends NonLiveRecyclerViewSwipeRefreshFragment {
      */
     private void setUrl () {
         // Only the first content parsing request receives the URL.
-        String key = ((LaolaContentParsingRequest) getContentParsingRequests().get(0)).getRequestKey();
+        String key = getContentParsingRequests().get(0).getRequestKey();
         LaolaSystemConfigData.getInstance().getParsingInfosForItemKey(key).setUrl(url);
     }
 
@@ -361,34 +360,34 @@ public class LineUpFragment extends NonLiveRecyclerViewSwipeRefreshFragment {
         playerView = (LinearLayout) inflater.inflate(R.layout.item_lineup_field_player, null);
 
         // trikot
-        ImageView trikotImage = (ImageView) playerView.findViewById(R.id.trikoImage);
+        ImageView trikotImage = playerView.findViewById(R.id.trikoImage);
         trikotImage.setImageResource(getTrikotDrawableId(player));
 
         // player widget text size has to be added to view extra
         // LinearLayout fails to take it into account when extending wrap_content
-        TextView playername = (TextView) playerView.findViewById(R.id.text);
+        TextView shirtNumberText = playerView.findViewById(R.id.text);
         // "00" is measured to fix the text box size, so one- and two-digit numbers get the same
         // box. The real number is set afterwards.
-        playername.setText("00");
+        shirtNumberText.setText("00");
         try {
             int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            playername.measure(widthSpec, heightSpec);
+            shirtNumberText.measure(widthSpec, heightSpec);
         } catch(Exception e) {
             LOGGER.log(Level.SEVERE,"Exception", e);
         }
-        int measuredTextWidth = playername.getMeasuredWidth();
-        int measuredTextHeight = playername.getMeasuredHeight();
-        ViewGroup.LayoutParams lpx = playername.getLayoutParams();
+        int measuredTextWidth = shirtNumberText.getMeasuredWidth();
+        int measuredTextHeight = shirtNumberText.getMeasuredHeight();
+        ViewGroup.LayoutParams lpx = shirtNumberText.getLayoutParams();
         lpx.height = measuredTextHeight;
         lpx.width = measuredTextWidth;
 
         String shirtNumber = player.getShirtnumber();
         // A missing number or "0" hides the label instead of showing it.
         if(shirtNumber == null || shirtNumber.equals("0")) {
-            playername.setVisibility(View.GONE);
+            shirtNumberText.setVisibility(View.GONE);
         } else {
-            playername.setText(shirtNumber);
+            shirtNumberText.setText(shirtNumber);
         }
 
         playerView.setOnClickListener(new PlayerClickListener());
@@ -402,8 +401,8 @@ public class LineUpFragment extends NonLiveRecyclerViewSwipeRefreshFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(measuredWidth, measuredHeight);
         // Centres the view on the position. Half the size uses integer division: width 41 at pX
         // 200.7 gives 200.7 - 20 = 180.7, stored as 180.
-        layoutParams.leftMargin = (int) ((float) playerPosition.pX - measuredWidth / 2);
-        layoutParams.topMargin = (int) ((float) playerPosition.pY - measuredHeight / 2);
+        layoutParams.leftMargin = (int) (playerPosition.pX - measuredWidth / 2);
+        layoutParams.topMargin = (int) (playerPosition.pY - measuredHeight / 2);
         playerView.setLayoutParams(layoutParams);
 
         fieldContainer.addView(playerView);

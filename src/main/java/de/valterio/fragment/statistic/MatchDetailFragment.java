@@ -34,7 +34,7 @@ import de.valterio.observer.VerticalPagerObservable;
 import de.valterio.provider.ParsingObjectData;
 import de.valterio.utils.Utils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,19 +103,19 @@ public class MatchDetailFragment extends NonLiveDataFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_match_detail, container, false);
 
-        refereeContainer = (LinearLayout) rootView.findViewById(R.id.refereeContainer);
-        rVMatchGoals = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        progressLayout = (RelativeLayout) rootView.findViewById(R.id.progress_layout);
-        date = (TextView) rootView.findViewById(R.id.date);
-        dateText = (TextView) rootView.findViewById(R.id.dateText);
-        place = (TextView) rootView.findViewById(R.id.placeText);
-        peoples = (TextView) rootView.findViewById(R.id.peopleText);
-        homeIcon = (ImageView) rootView.findViewById(R.id.home_icon);
-        awayIcon = (ImageView) rootView.findViewById(R.id.away_icon);
-        homeName = (TextView) rootView.findViewById(R.id.home_name);
-        awayName = (TextView) rootView.findViewById(R.id.away_name);
-        match_score = (TextView) rootView.findViewById(R.id.score);
-        loadMore = (ImageView) rootView.findViewById(R.id.loadMore);
+        refereeContainer = rootView.findViewById(R.id.refereeContainer);
+        rVMatchGoals = rootView.findViewById(R.id.recyclerView);
+        progressLayout = rootView.findViewById(R.id.progress_layout);
+        date = rootView.findViewById(R.id.date);
+        dateText = rootView.findViewById(R.id.dateText);
+        place = rootView.findViewById(R.id.placeText);
+        peoples = rootView.findViewById(R.id.peopleText);
+        homeIcon = rootView.findViewById(R.id.home_icon);
+        awayIcon = rootView.findViewById(R.id.away_icon);
+        homeName = rootView.findViewById(R.id.home_name);
+        awayName = rootView.findViewById(R.id.away_name);
+        match_score = rootView.findViewById(R.id.score);
+        loadMore = rootView.findViewById(R.id.loadMore);
 
         // A one-column grid lays the goals out as a plain vertical list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivityContext(), 1);
@@ -161,7 +161,7 @@ public class MatchDetailFragment extends NonLiveDataFragment {
     private void setUrl() {
         if (getContentParsingRequests() != null && getContentParsingRequests().size() > 0) {
             // Only the first parsing request of this fragment is pointed at the match URL.
-            LaolaContentParsingRequest contentParsingRequest = (LaolaContentParsingRequest) getContentParsingRequests().get(0);
+            LaolaContentParsingRequest contentParsingRequest = getContentParsingRequests().get(0);
             if (contentParsingRequest != null) {
                 String requestKey = contentParsingRequest.getRequestKey();
                 LaolaSystemConfigData.getInstance().getParsingInfosForItemKey(requestKey).setUrl(this.matchSchemaUrl);
@@ -170,10 +170,10 @@ public class MatchDetailFragment extends NonLiveDataFragment {
     }
 
     @Override
-    public void parsingFinished(String key, int requestId) {
-        // The callback key is used as the URL under which the parsed match was stored. When
+    public void parsingFinished(String url, int parsingOrder) {
+        // The callback url is the one under which the parsed match was stored. When
         // nothing is found, only the progress is hidden.
-        Match stats = ParsingObjectData.getInstance().getMatchStatsForUrl(key);
+        Match stats = ParsingObjectData.getInstance().getMatchStatsForUrl(url);
 
         if (stats != null) {
 
@@ -192,13 +192,13 @@ public class MatchDetailFragment extends NonLiveDataFragment {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Rows are only appended to refereeContainer, never removed, so every finished
                 // parse adds its referees below those already shown.
-                View addView = mInflater.inflate(R.layout.referees_list_item, null);
-                TextView refereeName = (TextView) addView.findViewById(R.id.referee_name2);
-                TextView refereeType = (TextView) addView.findViewById(R.id.referee_type2);
+                View refereeView = mInflater.inflate(R.layout.referees_list_item, null);
+                TextView refereeName = refereeView.findViewById(R.id.referee_name2);
+                TextView refereeType = refereeView.findViewById(R.id.referee_type2);
 
                 refereeName.setText(ref.getRefereeName());
                 refereeType.setText(ref.getPositionName());
-                refereeContainer.addView(addView);
+                refereeContainer.addView(refereeView);
             }
 
             ArrayList<Event> matchEvents = stats.getEvents();
@@ -242,13 +242,13 @@ public class MatchDetailFragment extends NonLiveDataFragment {
                 sb.append(stats.getCountry());
             }
 
-            String fullName = null;
+            String placeText = null;
             if (sb != null) {
-                fullName = sb.toString();
+                placeText = sb.toString();
             }
 
-            if (fullName != null) {
-                place.setText(fullName);
+            if (placeText != null) {
+                place.setText(placeText);
             }
 
             // An attendance of zero or less leaves the view unchanged.
@@ -263,24 +263,24 @@ public class MatchDetailFragment extends NonLiveDataFragment {
                 // Drops the last six characters and parses the date from the start. For example,
                 // "2021-05-08 15:30" becomes "2021-05-08". The string needs at least six
                 // characters, or substring throws.
-                String matchdatedate = stats.getMatchDate().substring(0, dateForCall.length() - 6);
+                String datePart = stats.getMatchDate().substring(0, dateForCall.length() - 6);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                 Date date = null;
                 try {
-                    date = dateFormat.parse(matchdatedate);
+                    date = dateFormat.parse(datePart);
                 } catch (ParseException e) {
                     LOGGER.log(Level.SEVERE, "Exception", e);
                 }
                 // Falls back to the raw date string if it could not be parsed
-                String milestone = date != null ? new SimpleDateFormat("EEE, dd.MMM yyyy").format(date) : null;
-                if (milestone == null) {
-                    milestone = dateForCall;
+                String formattedDate = date != null ? new SimpleDateFormat("EEE, dd.MMM yyyy").format(date) : null;
+                if (formattedDate == null) {
+                    formattedDate = dateForCall;
                 }
                 // Everything from index 11 on is shown as the time. For the example above this
                 // gives "15:30 Uhr".
                 String dateTime = stats.getMatchDate().substring(11);
-                dateText.setText(milestone + "\n" + dateTime + " Uhr");
+                dateText.setText(formattedDate + "\n" + dateTime + " Uhr");
                 // The date label is shown only while a match date exists. Without one it is hidden
                 // and the text is cleared.
                 if (this.date.getVisibility() == View.INVISIBLE) {

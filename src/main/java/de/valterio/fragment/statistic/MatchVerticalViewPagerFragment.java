@@ -33,7 +33,7 @@ import de.valterio.observer.VerticalPagerObservable;
 import de.valterio.observer.VerticalPagerObserver;
 import de.valterio.utils.Utils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +57,11 @@ public class MatchVerticalViewPagerFragment extends LaolaBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
-        View footballPlayerView = inflater.inflate(getLayoutResource(), rootView, true);
+        View pagerView = inflater.inflate(getLayoutResource(), rootView, true);
         // subContentKeys has to be read before createFragments builds the fragments from them.
         initFragmentDetails();
         createFragments();
-        viewPager = (VerticalViewPager) footballPlayerView.findViewById(R.id.viewPager);
+        viewPager = pagerView.findViewById(R.id.viewPager);
         viewPager.addOnPageChangeListener(this);
         fragmentPagerAdapter = new PlayerPagerFragmentAdapter(getActivityContext(), getChildFragmentManager());
         viewPager.setAdapter(fragmentPagerAdapter);
@@ -169,7 +169,7 @@ public class MatchVerticalViewPagerFragment extends LaolaBaseFragment implements
     }
 
     @Override
-    public void parsingFinished(String url, int action) {
+    public void parsingFinished(String url, int parsingOrder) {
 
     }
 

@@ -106,7 +106,7 @@ public class ScheduleFragment extends NonLiveRecyclerViewSwipeRefreshFragment im
     }
 
     @Override
-    public void parsingError(Exception e, String url, int action) {
+    public void parsingError(Exception e, String url, int parsingOrder) {
         hideProgress();
     }
 

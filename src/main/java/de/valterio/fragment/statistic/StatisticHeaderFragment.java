@@ -57,14 +57,14 @@ public class StatisticHeaderFragment extends NonLiveDataFragment {
         // lookups below search the whole base view.
         View view = inflater.inflate(R.layout.fragment_statistic_header, baseView, true);
         View container_ = view.findViewById(R.id.container);
-        homeIcon = (ImageView) view.findViewById(R.id.home_icon);
-        awayIcon = (ImageView) view.findViewById(R.id.away_icon);
-        homeName = (TextView) view.findViewById(R.id.home_name);
-        awayName = (TextView) view.findViewById(R.id.away_name);
-        score = (TextView) view.findViewById(R.id.score);
-        extra = (TextView) view.findViewById(R.id.extra);
-        venue = (TextView) view.findViewById(R.id.venue);
-        visitors = (TextView) view.findViewById(R.id.visitors);
+        homeIcon = view.findViewById(R.id.home_icon);
+        awayIcon = view.findViewById(R.id.away_icon);
+        homeName = view.findViewById(R.id.home_name);
+        awayName = view.findViewById(R.id.away_name);
+        score = view.findViewById(R.id.score);
+        extra = view.findViewById(R.id.extra);
+        venue = view.findViewById(R.id.venue);
+        visitors = view.findViewById(R.id.visitors);
         (view.findViewById(R.id.date)).setVisibility(View.GONE); // this is not used in this fragment
         // setPadding takes pixels: 5 left, right and bottom, nothing on top.
         container_.setPadding(5, 0, 5, 5);
@@ -132,7 +132,7 @@ public class StatisticHeaderFragment extends NonLiveDataFragment {
      */
     private void setUrl() {
         if (getContentParsingRequests() != null && getContentParsingRequests().size() > 0) {
-            LaolaContentParsingRequest r = (LaolaContentParsingRequest) getContentParsingRequests().get(0);
+            LaolaContentParsingRequest r = getContentParsingRequests().get(0);
             if (r != null) {
                 String key = r.getRequestKey();
                 LaolaSystemConfigData.getInstance().getParsingInfosForItemKey(key).setUrl(url);

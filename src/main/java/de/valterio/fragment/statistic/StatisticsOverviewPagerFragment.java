@@ -42,7 +42,7 @@ public class StatisticsOverviewPagerFragment extends ViewPagerFragment implement
     private Schedule schedule = null;
     private StatisticItem statistics = null;
     private int statisticsId = 0;
-    private ArrayList<Filter> filter = null;
+    private ArrayList<Filter> filters = null;
     private COMPETITION_TYPE competitionType = null;
     private Dialog filterDialog;
     /**
@@ -63,8 +63,8 @@ public class StatisticsOverviewPagerFragment extends ViewPagerFragment implement
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         //Views
-        tabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
-        Toolbar mToolbarLaola = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        tabLayout = view.findViewById(R.id.sliding_tabs);
+        Toolbar mToolbarLaola = getActivity().findViewById(R.id.toolbar);
         View toolbarLogo = mToolbarLaola.findViewById(R.id.toolbar_logo);
         // The logo of the hosting activity's toolbar is hidden here and not shown again by this
         // class.
@@ -110,9 +110,9 @@ public class StatisticsOverviewPagerFragment extends ViewPagerFragment implement
     private boolean createFilterDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivityContext());
         View layout = LayoutInflater.from(getActivityContext()).inflate(R.layout.dialog_filters, null);
-        LinearLayout container = (LinearLayout) layout.findViewById(R.id.container);
-        if (filter != null && filter.size() > 0) {
-            for (Filter f : filter) {
+        LinearLayout container = layout.findViewById(R.id.container);
+        if (filters != null && filters.size() > 0) {
+            for (Filter f : filters) {
                 addFilterViewToDialog(container, f);
             }
             dialogBuilder.setView(layout);
@@ -125,9 +125,9 @@ public class StatisticsOverviewPagerFragment extends ViewPagerFragment implement
     private void addFilterViewToDialog(LinearLayout container, Filter filter) {
         LayoutInflater inflater = LayoutInflater.from(getActivityContext());
         View filterItem = inflater.inflate(R.layout.item_statistic_filter_child, container, false);
-        LinearLayout subContainer = (LinearLayout) filterItem.findViewById(R.id.sub_items);
+        LinearLayout subContainer = filterItem.findViewById(R.id.sub_items);
         subContainer.setVisibility(View.GONE);
-        TextView leagueId = (TextView) filterItem.findViewById(R.id.leaque_id);
+        TextView leagueId = filterItem.findViewById(R.id.leaque_id);
         leagueId.setText(filter.getName());
         // Matching is by name, so two filters with the same name are both highlighted.
         boolean isCurrentFilter = filter.getName().equals(currentFilterName);
@@ -145,7 +145,7 @@ public class StatisticsOverviewPagerFragment extends ViewPagerFragment implement
         if (hasSubItems) {
             for (Filter sub : filter.getSub()) {
                 View subItem = inflater.inflate(R.layout.item_statistic_filter_child_sub, subContainer, false);
-                TextView subTextView = (TextView) subItem.findViewById(R.id.text);
+                TextView subTextView = subItem.findViewById(R.id.text);
                 subTextView.setText(sub.getName());
                 subTextView.setTextColor(sub.getName().equals(currentSubFilterName) ? colorPrimary : colorDefault);
                 // Both names are stored so that reopening the dialog highlights the chosen
@@ -201,7 +201,7 @@ public class StatisticsOverviewPagerFragment extends ViewPagerFragment implement
         if (getContentParsingRequests() == null || getContentParsingRequests().size() <= 1) {
             return;
         }
-        LaolaContentParsingRequest r = (LaolaContentParsingRequest) getContentParsingRequests().get(1);
+        LaolaContentParsingRequest r = getContentParsingRequests().get(1);
         String key = r.getRequestKey();
         LaolaSystemConfigData.getInstance().getParsingInfosForItemKey(key).setUrl(url);
         mStatsUrl = url;
@@ -237,11 +237,11 @@ public class StatisticsOverviewPagerFragment extends ViewPagerFragment implement
     private void setFilter() {
         if (competitionType == COMPETITION_TYPE.TEAM) {
             if (schedule.getTeam() != null && schedule.getTeam().getFilter() != null) {
-                filter = schedule.getTeam().getFilter();
+                filters = schedule.getTeam().getFilter();
             }
         } else {
             if (schedule.getSeason() != null && schedule.getSeason().getFilter() != null) {
-                filter = schedule.getSeason().getFilter();
+                filters = schedule.getSeason().getFilter();
             }
         }
     }

@@ -61,7 +61,7 @@ public class TimelineFragment extends NonLiveRecyclerViewSwipeRefreshFragment {
 
     private void setUrl() {
         // Throws if there is no parsing request.
-        LaolaContentParsingRequest r = (LaolaContentParsingRequest) getContentParsingRequests().get(0);
+        LaolaContentParsingRequest r = getContentParsingRequests().get(0);
         String key = r.getRequestKey();
         LaolaSystemConfigData.getInstance().getParsingInfosForItemKey(key).setUrl(url);
     }
