@@ -35,9 +35,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context mContext;
     private OnGalleryPictureItemListener listener;
 
-    public GalleryAdapter(Context c, OnGalleryPictureItemListener l) {
-        this.mContext = c;
-        this.listener = l;
+    public GalleryAdapter(Context context, OnGalleryPictureItemListener listener) {
+        this.mContext = context;
+        this.listener = listener;
     }
 
     public void setData(ArrayList<String> pictures, ArrayList<String> copyrights) {

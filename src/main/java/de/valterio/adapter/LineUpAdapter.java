@@ -40,9 +40,7 @@ public class LineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_lineup, null);
 
-        LineUpViewHolder vh = new LineUpViewHolder(v);
-
-        return vh;
+        return new LineUpViewHolder(v);
     }
 
     @Override
@@ -51,8 +49,7 @@ public class LineUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         switch (viewType) {
             case LINEUP_ROW:
-                LineUpViewHolder vlineup = (LineUpViewHolder) holder;
-                fillLineUpRow(vlineup, position);
+                fillLineUpRow((LineUpViewHolder) holder, position);
                 break;
 
             default:

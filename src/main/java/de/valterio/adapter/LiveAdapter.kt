@@ -21,8 +21,7 @@ class LiveAdapter : RecyclerView.Adapter<LiveViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: LiveViewHolder, position: Int) {
-        val item = liveItems[position]
-        holder.bind(item)
+        holder.bind(liveItems[position])
     }
 
     /**

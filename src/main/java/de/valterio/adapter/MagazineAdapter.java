@@ -60,8 +60,7 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineViewHolder> {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.item_magazine, parent, false);
         // The context given to the constructor must be an Activity, or this cast throws
         // ClassCastException.
-        MagazineViewHolder mvh = new MagazineViewHolder((Activity) context, v, eventHandler);
-        return mvh;
+        return new MagazineViewHolder((Activity) context, v, eventHandler);
     }
 
     @Override

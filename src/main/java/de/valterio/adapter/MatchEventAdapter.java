@@ -35,9 +35,7 @@ public class MatchEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_stats_match_event, null);
 
-        MatchEventViewHolder vh = new MatchEventViewHolder(v);
-
-        return vh;
+        return new MatchEventViewHolder(v);
     }
 
     @Override

@@ -34,9 +34,7 @@ public class MatchGoalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_goal_match_event, null);
 
-        MatchEventViewHolder vh = new MatchEventViewHolder(v);
-
-        return vh;
+        return new MatchEventViewHolder(v);
     }
 
     @Override

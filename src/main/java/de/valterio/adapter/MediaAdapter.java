@@ -35,12 +35,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaViewHolder> {
     @NonNull
     @Override
     public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // view types are the media types: 0 news, 1 video, 2 gallery
-        if (viewType == 0) {
+        // view types are the media types
+        if (viewType == MediaItem.TYPE_NEWS) {
             return new NewsViewHolder(parent, mediaClickListener);
-        } else if (viewType == 1) {
+        } else if (viewType == MediaItem.TYPE_VIDEO) {
             return new VideoViewHolder(parent, mediaClickListener);
-        } else if (viewType == 2) {
+        } else if (viewType == MediaItem.TYPE_IMAGE) {
             return new GalleryViewHolder(parent, mediaClickListener);
         }
         return null;

@@ -38,8 +38,8 @@ class MenuItemsAdapter(
     /**
      * Redraws all rows so both the previously selected row and the new one update.
      */
-    fun setSelection(params: LaolaMenuItem) {
-        currentSelectedItem = params
+    fun setSelection(selectedItem: LaolaMenuItem) {
+        currentSelectedItem = selectedItem
         notifyDataSetChanged()
     }
 }

@@ -32,8 +32,8 @@ public class PlayerPagerFragmentAdapter extends FragmentStatePagerAdapter {
     public void refreshAt(int position) {
         // Positions outside the list are only logged.
         if (fragments != null && fragments.size() > position) {
-            LaolaBaseFragment vf = fragments.get(position);
-            vf.refresh();
+            LaolaBaseFragment fragment = fragments.get(position);
+            fragment.refresh();
         } else {
             Log.e(getClass().getName(), "Could not refresh: Fragment not found!");
         }
@@ -73,13 +73,13 @@ public class PlayerPagerFragmentAdapter extends FragmentStatePagerAdapter {
         return fragments;
     }
 
-    public void setFragments(ArrayList<LaolaBaseFragment> f) {
+    public void setFragments(ArrayList<LaolaBaseFragment> fragments) {
         // Copies the list and drops null entries, so [a, null, b] becomes pages a and b at
         // positions 0 and 1.
         this.fragments = new ArrayList<>();
 
-        if (f != null) {
-            for (LaolaBaseFragment fragment : f) {
+        if (fragments != null) {
+            for (LaolaBaseFragment fragment : fragments) {
                 if (fragment != null) {
                     this.fragments.add(fragment);
                 }

@@ -1,6 +1,7 @@
 package de.valterio.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,10 +175,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     SimpleDateFormat dfFormatter = new SimpleDateFormat("EEE, dd.MM, HH:mm", Locale.getDefault());
 
-                    String tmp = dfFormatter.format(scheduleDate);
+                    String formattedDate = dfFormatter.format(scheduleDate);
 
-                    if(tmp != null) {
-                        date = tmp + " Uhr";
+                    if(formattedDate != null) {
+                        date = formattedDate + " Uhr";
                     }
                 } catch (Exception e) {
                     LOGGER.log(Level.SEVERE, "Exception", e);
@@ -186,11 +187,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             matchViewHolder.getDate().setText(date);
             matchViewHolder.getScore().setText(score);
-            // Style 1 is Typeface.BOLD, 0 is Typeface.NORMAL.
-            matchViewHolder.getHomeName().setTypeface(null, (homeBold ? 1 : 0));
+            matchViewHolder.getHomeName().setTypeface(null, (homeBold ? Typeface.BOLD : Typeface.NORMAL));
             matchViewHolder.getHomeName().setText(nameHome);
 
-            matchViewHolder.getAwayName().setTypeface(null, (awayBold ? 1 : 0));
+            matchViewHolder.getAwayName().setTypeface(null, (awayBold ? Typeface.BOLD : Typeface.NORMAL));
             matchViewHolder.getAwayName().setText(nameAway);
 
             Picasso.get().load(imageURLHome).fit().centerInside().into(matchViewHolder.getHomeIcon());

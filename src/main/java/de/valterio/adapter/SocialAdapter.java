@@ -30,7 +30,7 @@ import de.valterio.model.social.SocialPost;
 import de.valterio.model.social.SocialPostMedia;
 import de.valterio.viewholder.SocialViewHolder;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -85,16 +85,16 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
 
     @NonNull
     @Override
-    public SocialViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SocialViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_social, viewGroup, false);
         return new SocialViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SocialViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull SocialViewHolder viewHolder, int position) {
 
-        SocialPost post = posts.get(i);
+        SocialPost post = posts.get(position);
         SocialPostMedia media = post.getMedia();
         SocialAccount account = getAccount(post);
 
@@ -112,11 +112,11 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
         // Texts shorter than this many characters get the large card style: type-colored
         // background, centered, 19sp. Longer texts use a gray background, dark text, no gravity
         // and 14sp, with only the links in the type color.
-        int LINE_COUNT_MAX = 80;
+        int TEXT_LENGTH_MAX = 80;
 
         String currentType = type;
 
-        if(text.length() < LINE_COUNT_MAX){
+        if(text.length() < TEXT_LENGTH_MAX){
 
             // Types other than the two listed keep icon, bar color and text background 0 (none).
             switch (currentType){
@@ -146,7 +146,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
                     break;
             }
 
-            viewHolder.bind(posts.get(i), listener);
+            viewHolder.bind(posts.get(position), listener);
         }else{
 
             switch(currentType){
@@ -175,7 +175,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
             gravity = Gravity.NO_GRAVITY;
             textSize = 14;
 
-            viewHolder.bind(posts.get(i), listener);
+            viewHolder.bind(posts.get(position), listener);
         }
 
 
@@ -184,7 +184,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialViewHolder> {
         // Post dates are read as UTC. Posts from today show a relative span such as minutes ago;
         // older ones show day and abbreviated month. If parsing yields null, the raw date string
         // is shown.
-        Date postDate = LaolaDateParser.getInstance().createDate(date, "yyyy-MM-dd HH:mm:ss", DesugarTimeZone.getTimeZone("UTC"));
+        Date postDate = LaolaDateParser.getInstance().createDate(date, "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 
         if(postDate != null){
 

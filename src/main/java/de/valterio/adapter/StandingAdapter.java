@@ -54,14 +54,14 @@ public class StandingAdapter extends RecyclerView.Adapter<StandingViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StandingViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull StandingViewHolder viewHolder, int position) {
 
-        int viewType = getItemViewType(i);
+        int viewType = getItemViewType(position);
 
         if(viewType != HEADER){
 
             // Shift by one for the header.
-            Standing standing = standings.get(i - 1);
+            Standing standing = standings.get(position - 1);
 
             viewHolder.getRank().setText(String.valueOf(standing.getRank()));
             viewHolder.getTeamName().setText(standing.getTeamName());

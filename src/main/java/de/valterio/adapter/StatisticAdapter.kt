@@ -19,7 +19,7 @@ class StatisticAdapter : RecyclerView.Adapter<StatisticViewHolder>() {
     var statisticItems: ArrayList<StatisticItem> = ArrayList()
 
     override fun getItemCount(): Int {
-        return if (statisticItems.size == 0) 0 else statisticItems.size
+        return statisticItems.size
     }
 
     /**
@@ -36,8 +36,7 @@ class StatisticAdapter : RecyclerView.Adapter<StatisticViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: StatisticViewHolder, position: Int) {
-        val item = statisticItems[position]
-        holder.bind(item)
+        holder.bind(statisticItems[position])
     }
 
     fun setData(statistics: ArrayList<StatisticItem>) {

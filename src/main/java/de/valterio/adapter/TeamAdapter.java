@@ -208,9 +208,7 @@ public class TeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 for (CategoryWeight categoryWeight : CategoryWeight.values()) {
 
-                    String tmp = categoryWeight.catName;
-
-                    if(tmp.equalsIgnoreCase(catName)){
+                    if(categoryWeight.catName.equalsIgnoreCase(catName)){
 
                         return categoryWeight.weight;
                     }

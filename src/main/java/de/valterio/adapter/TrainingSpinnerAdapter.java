@@ -45,8 +45,8 @@ public class TrainingSpinnerAdapter extends ArrayAdapter<Training> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Training team = trainingUrls.get(position);
-        holder.text.setText(team.getName());
+        Training training = trainingUrls.get(position);
+        holder.text.setText(training.getName());
         return convertView;
     }
 
@@ -62,8 +62,8 @@ public class TrainingSpinnerAdapter extends ArrayAdapter<Training> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Training team = trainingUrls.get(position);
-        holder.text.setText(team.getName());
+        Training training = trainingUrls.get(position);
+        holder.text.setText(training.getName());
         // Both colours are set because recycled rows may still carry the highlight from an earlier
         // position.
         if (selectedPosition == position) {

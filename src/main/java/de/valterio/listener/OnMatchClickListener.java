@@ -6,5 +6,5 @@ public interface OnMatchClickListener {
     /**
      * Called with the match the user selected.
      */
-    void onMatchSelected(Match matchSimple);
+    void onMatchSelected(Match match);
 }

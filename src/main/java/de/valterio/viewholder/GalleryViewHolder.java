@@ -61,8 +61,7 @@ public class GalleryViewHolder extends MediaViewHolder<GalleryItem> implements V
                     .into(mBinding.image);
         }
 
-        String title = mItem.getTitle();
-        mBinding.title.setText(title);
+        mBinding.title.setText(mItem.getTitle());
 
         mBinding.league.setText(item.getCategory());
 

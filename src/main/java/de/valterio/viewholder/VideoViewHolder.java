@@ -37,9 +37,8 @@ public class VideoViewHolder extends MediaViewHolder<VideoItem> implements View.
 
         // A null URL leaves the placeholder shown; width is capped at 2048 px with aspect ratio
         // kept, smaller images unscaled.
-        String image = mItem.getTeaserSmall();
         Picasso.get()
-                .load(image)
+                .load(mItem.getTeaserSmall())
                 .placeholder(R.drawable.media_image_fallback)
                 .resize(2048, 0)
                 .onlyScaleDown()

@@ -49,15 +49,15 @@ class DrawerIndicator : View {
         val strokeWidth = dp2px(1.5f)
         val height_minus_dif = dp2px(6f)
         val half = strokeWidth / 2f
-        val `paint` = Paint()
-        `paint`.style = Paint.Style.STROKE
-        `paint`.strokeJoin = Paint.Join.ROUND
-        `paint`.strokeCap = Paint.Cap.ROUND
-        `paint`.color = color
-        `paint`.isDither = true
-        `paint`.isAntiAlias = true
-        `paint`.pathEffect = CornerPathEffect(strokeWidth)
-        `paint`.strokeWidth = strokeWidth
+        val paint = Paint()
+        paint.style = Paint.Style.STROKE
+        paint.strokeJoin = Paint.Join.ROUND
+        paint.strokeCap = Paint.Cap.ROUND
+        paint.color = color
+        paint.isDither = true
+        paint.isAntiAlias = true
+        paint.pathEffect = CornerPathEffect(strokeWidth)
+        paint.strokeWidth = strokeWidth
         // Each coordinate interpolates linearly between its resting value at 0 and its cross value
         // at 1.
         val start1_x = half + mPosition * height_minus_dif
@@ -88,9 +88,9 @@ class DrawerIndicator : View {
         val path3 = Path()
         path3.moveTo(start3_x + paddingLeft * (1 - mPosition), start3_y - paddingBottom * (1 - mPosition))
         path3.lineTo(end3_x - paddingRight * (1 - mPosition), end3_y - paddingBottom * (1 - mPosition))
-        canvas.drawPath(path1, `paint`)
-        canvas.drawPath(path2, `paint`)
-        canvas.drawPath(path3, `paint`)
+        canvas.drawPath(path1, paint)
+        canvas.drawPath(path2, paint)
+        canvas.drawPath(path3, paint)
     }
 
     /**

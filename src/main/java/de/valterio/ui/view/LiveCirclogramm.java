@@ -88,20 +88,20 @@ public class LiveCirclogramm extends View {
         // Strokes are centred on their oval, so insetting the value oval by half its stroke keeps
         // the ring inside the view. Example: width 400 gives a 50 px value ring, a 25 px
         // background ring and a text size of about 66.7.
-        float mStrokeWidth = mViewSize / STROKE_WIDTH_DIV;
-        float mStrokeWidth2 = mStrokeWidth / STROKE_WIDTH_DIV2;
+        float strokeWidth = mViewSize / STROKE_WIDTH_DIV;
+        float halfStrokeWidth = strokeWidth / STROKE_WIDTH_DIV2;
 
         // Half of the _5dp dimension, added as an extra inset on every side of both ovals.
-        float mStrokeOffset = getContext().getResources().getDimensionPixelSize(R.dimen._5dp) / STROKE_WIDTH_DIV2;
+        float strokeOffset = getContext().getResources().getDimensionPixelSize(R.dimen._5dp) / STROKE_WIDTH_DIV2;
 
         // setup paint object for background circle
         mBGPaint = new Paint(basePaint);
-        mBGPaint.setStrokeWidth(mStrokeWidth2);
+        mBGPaint.setStrokeWidth(halfStrokeWidth);
         mBGPaint.setColor(ContextCompat.getColor(getContext(), R.color.dfb_stats_light_gray));
 
         // setup paint object for circle
         mCirclePaint = new Paint(basePaint);
-        mCirclePaint.setStrokeWidth(mStrokeWidth);
+        mCirclePaint.setStrokeWidth(strokeWidth);
         mCirclePaint.setColor(Color.BLACK);
 
         // setup paint object for text
@@ -112,19 +112,19 @@ public class LiveCirclogramm extends View {
         mTextPaint.setTextSize(mViewSize / TEXT_SIZE_DIV);
 
         // setup rect for background circle
-        float waitTimeOffset = 0.85F * mStrokeWidth2;
+        float bgOvalInset = 0.85F * halfStrokeWidth;
         // Inset by 0.85 of the background stroke plus the offset. With a 25 px background ring
         // that is 21.25 px, so it lies inside the 50 px band of the value ring.
-        mBGOval = new RectF(waitTimeOffset + mStrokeOffset,
-                waitTimeOffset + mStrokeOffset,
-                mViewSize - waitTimeOffset - mStrokeOffset,
-                mViewSize - waitTimeOffset - mStrokeOffset);
+        mBGOval = new RectF(bgOvalInset + strokeOffset,
+                bgOvalInset + strokeOffset,
+                mViewSize - bgOvalInset - strokeOffset,
+                mViewSize - bgOvalInset - strokeOffset);
 
         // setup rect for circle
-        mCircleOval = new RectF(mStrokeWidth2 + mStrokeOffset,
-                mStrokeWidth2 + mStrokeOffset,
-                mViewSize - mStrokeWidth2 - mStrokeOffset,
-                mViewSize - mStrokeWidth2 - mStrokeOffset);
+        mCircleOval = new RectF(halfStrokeWidth + strokeOffset,
+                halfStrokeWidth + strokeOffset,
+                mViewSize - halfStrokeWidth - strokeOffset,
+                mViewSize - halfStrokeWidth - strokeOffset);
     }
 
     @Override

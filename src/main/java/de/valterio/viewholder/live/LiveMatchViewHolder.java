@@ -128,8 +128,7 @@ public class LiveMatchViewHolder {
 
     private void bindHome(LiveTeam homeTeam) {
         if(homeTeam != null) {
-            String teamName = homeTeam.getNickname();
-            teamHomeName.setText(teamName);
+            teamHomeName.setText(homeTeam.getNickname());
 
             ((LiveTickerActivity) context).loadFlag(teamHomeIcon, true);
         }
@@ -137,22 +136,21 @@ public class LiveMatchViewHolder {
 
     private void bindAway(LiveTeam awayTeam) {
         if(awayTeam != null) {
-            String teamName = awayTeam.getNickname();
-            teamAwayName.setText(teamName);
+            teamAwayName.setText(awayTeam.getNickname());
 
             ((LiveTickerActivity) context).loadFlag(teamAwayIcon, false);
         }
     }
 
     /**
-     * The main score is -1, opaque white as a color int, unless the event status is MID. The
-     * secondary score uses the given color.
+     * The main score is white, or red while the event status is MID. The secondary score uses the
+     * given color.
      */
     public void setScoreTextColor(int secondaryScoreColor) {
-        int mainScoreColor = -1;
+        int mainScoreColor = Color.WHITE;
 
         if (match != null && match.getEventStatus() == LiveBaseMatch.EventStatus.MID) {
-            mainScoreColor = -65536; // Color.RED
+            mainScoreColor = Color.RED;
         }
 
         gameInfo.setTextColor(mainScoreColor);
