@@ -39,12 +39,12 @@ public final class Actions {
   public static void register() throws IOException {
     USERS.clear();
     String json = Files.readString(new File(StubServer.ROOT, "www.sports-feed.example/user/users.json").toPath());
-    Matcher o = Pattern.compile("\\{([^}]*)}").matcher(json);
-    while (o.find()) {
-      Map<String, String> u = new HashMap<>();
-      Matcher f = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"([^\"]*)\"").matcher(o.group(1));
-      while (f.find()) u.put(f.group(1), f.group(2));
-      USERS.add(u);
+    Matcher objects = Pattern.compile("\\{([^}]*)}").matcher(json);
+    while (objects.find()) {
+      Map<String, String> user = new HashMap<>();
+      Matcher fields = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"([^\"]*)\"").matcher(objects.group(1));
+      while (fields.find()) user.put(fields.group(1), fields.group(2));
+      USERS.add(user);
     }
     reset();
     StubServer.on("www.sports-feed.example/user/login.json", (h, p, q) -> login(q));
@@ -52,9 +52,9 @@ public final class Actions {
       PUSH.add(q.get("data"));
       return "OK";
     });
-    for (String a : new String[] {"team/exists", "team/members", "team/comments", "team/found", "team/join",
+    for (String action : new String[] {"team/exists", "team/members", "team/comments", "team/found", "team/join",
         "team/comment", "team/invite", "team/leave", "settings/get", "settings/set"}) {
-      StubServer.on("www.sports-feed.example/tippspiel/" + a + ".xml", (h, p, q) -> game(a, q));
+      StubServer.on("www.sports-feed.example/tippspiel/" + action + ".xml", (h, p, q) -> game(action, q));
     }
   }
 
@@ -63,100 +63,100 @@ public final class Actions {
     SETTINGS.clear();
     INVITES.clear();
     PUSH.clear();
-    Team t = new Team("Die Elfmeterkiller", "tor123",
+    Team team = new Team("Die Elfmeterkiller", "tor123",
         new ArrayList<>(List.of("anna@example.org", "clara@example.org", "david@example.org")), new ArrayList<>());
-    t.comments().add(new String[] {"anna", "14-06-2024", "20:15", "Mein Tipp fürs Eröffnungsspiel: 3:1 für uns!"});
-    t.comments().add(new String[] {"clara", "12-06-2024", "18:30", "Auf geht's! Wer tippt heute alles?"});
-    TEAMS.put(7, t);
+    team.comments().add(new String[] {"anna", "14-06-2024", "20:15", "Mein Tipp fürs Eröffnungsspiel: 3:1 für uns!"});
+    team.comments().add(new String[] {"clara", "12-06-2024", "18:30", "Auf geht's! Wer tippt heute alles?"});
+    TEAMS.put(7, team);
     nextTeam = 8;
     SETTINGS.put("1001", new String[] {"anna@example.org", "1", "2"});
   }
 
-  static String login(Map<String, String> q) {
-    for (Map<String, String> u : USERS) {
-      if (u.get("email").equalsIgnoreCase(q.getOrDefault("email", "")) && u.get("password").equals(q.get("password"))) {
-        return "{\"status\":true,\"user\":{\"id\":\"" + u.get("id") + "\",\"username\":\"" + u.get("username")
-            + "\",\"email\":\"" + u.get("email") + "\"}}";
+  static String login(Map<String, String> params) {
+    for (Map<String, String> user : USERS) {
+      if (user.get("email").equalsIgnoreCase(params.getOrDefault("email", "")) && user.get("password").equals(params.get("password"))) {
+        return "{\"status\":true,\"user\":{\"id\":\"" + user.get("id") + "\",\"username\":\"" + user.get("username")
+            + "\",\"email\":\"" + user.get("email") + "\"}}";
       }
     }
     return "{\"status\":false,\"msg\":\"E-Mail-Adresse oder Passwort falsch\"}";
   }
 
-  static synchronized String game(String a, Map<String, String> q) {
-    Map<String, String> u = USERS.stream().filter(x -> x.get("id").equals(q.get("user"))).findFirst().orElse(null);
-    if (u == null) return ack("Unbekannter Benutzer");
-    String mail = u.get("email");
+  static synchronized String game(String action, Map<String, String> params) {
+    Map<String, String> user = USERS.stream().filter(x -> x.get("id").equals(params.get("user"))).findFirst().orElse(null);
+    if (user == null) return ack("Unbekannter Benutzer");
+    String mail = user.get("email");
     Integer id = TEAMS.keySet().stream().filter(k -> TEAMS.get(k).members().contains(mail)).findFirst().orElse(null);
-    Team t = id == null ? null : TEAMS.get(id);
-    String name = q.getOrDefault("name", "").trim();
-    switch (a) {
+    Team team = id == null ? null : TEAMS.get(id);
+    String name = params.getOrDefault("name", "").trim();
+    switch (action) {
       case "team/exists":
         return "<acknowledgement exist=\"" + (id == null ? 0 : id) + "\"/>";
       case "team/members":
-        return members(t);
+        return members(team);
       case "settings/get":
-        String[] s = SETTINGS.computeIfAbsent(u.get("id"), k -> new String[] {mail, "0", "1"});
-        return "<tippspiel><email>" + esc(s[0]) + "</email><active>" + s[1] + "</active><days>" + s[2] + "</days></tippspiel>";
+        String[] settings = SETTINGS.computeIfAbsent(user.get("id"), k -> new String[] {mail, "0", "1"});
+        return "<tippspiel><email>" + esc(settings[0]) + "</email><active>" + settings[1] + "</active><days>" + settings[2] + "</days></tippspiel>";
       case "settings/set":
-        if (!q.getOrDefault("days", "").matches("[123]") || !q.getOrDefault("active", "").matches("[01]")) return ack("Ungültige Einstellungen");
-        SETTINGS.put(u.get("id"), new String[] {q.getOrDefault("email", mail), q.get("active"), q.get("days")});
+        if (!params.getOrDefault("days", "").matches("[123]") || !params.getOrDefault("active", "").matches("[01]")) return ack("Ungültige Einstellungen");
+        SETTINGS.put(user.get("id"), new String[] {params.getOrDefault("email", mail), params.get("active"), params.get("days")});
         return OK;
       case "team/found":
       case "team/join":
         Integer other = TEAMS.keySet().stream().filter(k -> TEAMS.get(k).name().equalsIgnoreCase(name)).findFirst().orElse(null);
-        if (t != null) return ack("Du bist bereits in einer Tippgemeinschaft");
+        if (team != null) return ack("Du bist bereits in einer Tippgemeinschaft");
         if (name.isEmpty()) return ack("Bitte gib einen Namen ein");
-        if (a.equals("team/found")) {
+        if (action.equals("team/found")) {
           if (other != null) return ack("Dieser Name ist bereits vergeben");
-          TEAMS.put(nextTeam++, new Team(name, q.getOrDefault("password", ""), new ArrayList<>(List.of(mail)), new ArrayList<>()));
+          TEAMS.put(nextTeam++, new Team(name, params.getOrDefault("password", ""), new ArrayList<>(List.of(mail)), new ArrayList<>()));
         } else {
           if (other == null) return ack("Tippgemeinschaft nicht gefunden");
-          if (!TEAMS.get(other).password().equals(q.getOrDefault("password", ""))) return ack("Falsches Passwort");
+          if (!TEAMS.get(other).password().equals(params.getOrDefault("password", ""))) return ack("Falsches Passwort");
           TEAMS.get(other).members().add(mail);
         }
         return OK;
     }
-    if (t == null || !String.valueOf(id).equals(q.get("team"))) {
-      return a.equals("team/comments") ? "<tippspiel/>" : ack("Du bist nicht in dieser Tippgemeinschaft");
+    if (team == null || !String.valueOf(id).equals(params.get("team"))) {
+      return action.equals("team/comments") ? "<tippspiel/>" : ack("Du bist nicht in dieser Tippgemeinschaft");
     }
-    String message = q.getOrDefault("message", "").trim();
-    switch (a) {
+    String message = params.getOrDefault("message", "").trim();
+    switch (action) {
       case "team/comments":
         StringBuilder b = new StringBuilder("<tippspiel>");
-        for (String[] c : t.comments()) {
-          b.append("<comment><userId>").append(esc(c[0])).append("</userId><date>").append(c[1]).append("</date><time>")
-              .append(c[2]).append("</time><message>").append(esc(c[3])).append("</message></comment>");
+        for (String[] comment : team.comments()) {
+          b.append("<comment><userId>").append(esc(comment[0])).append("</userId><date>").append(comment[1]).append("</date><time>")
+              .append(comment[2]).append("</time><message>").append(esc(comment[3])).append("</message></comment>");
         }
         return b.append("</tippspiel>").toString();
       case "team/comment":
         if (message.isEmpty()) return ack("Bitte gib einen Kommentar ein");
         Date now = new Date();
-        t.comments().add(0, new String[] {u.get("username"), new SimpleDateFormat("dd-MM-yyyy").format(now),
+        team.comments().add(0, new String[] {user.get("username"), new SimpleDateFormat("dd-MM-yyyy").format(now),
             new SimpleDateFormat("HH:mm").format(now), message});
         return OK;
       case "team/invite":
-        if (!q.getOrDefault("mail", "").matches("[^@\\s]+@[^@\\s]+")) return ack("Bitte gib eine gültige E-Mail-Adresse ein");
-        INVITES.add(id + "|" + q.get("mail") + "|" + q.getOrDefault("message", ""));
+        if (!params.getOrDefault("mail", "").matches("[^@\\s]+@[^@\\s]+")) return ack("Bitte gib eine gültige E-Mail-Adresse ein");
+        INVITES.add(id + "|" + params.get("mail") + "|" + params.getOrDefault("message", ""));
         return OK;
       default: // team/leave
-        t.members().remove(mail);
-        if (t.members().isEmpty()) TEAMS.remove(id);
+        team.members().remove(mail);
+        if (team.members().isEmpty()) TEAMS.remove(id);
         return OK;
     }
   }
 
-  static String members(Team t) {
-    if (t == null) return "<tippspiel/>";
-    List<String> ranked = new ArrayList<>(t.members());
+  static String members(Team team) {
+    if (team == null) return "<tippspiel/>";
+    List<String> ranked = new ArrayList<>(team.members());
     ranked.sort((x, y) -> stats(y)[0] - stats(x)[0]);
-    StringBuilder b = new StringBuilder("<tippspiel password=\"" + esc(t.password()) + "\">");
-    for (String m : ranked) {
-      int[] s = stats(m);
-      b.append("<member><teamname>").append(esc(t.name())).append("</teamname><rankInTeam>").append(ranked.indexOf(m) + 1)
-          .append("</rankInTeam><rankComplete>").append(s[1]).append("</rankComplete><rankCompleteLastRank>")
-          .append(s[2] == 0 ? "-" : s[2]).append("</rankCompleteLastRank><user>").append(esc(m)).append("</user><points>")
-          .append(s[0]).append("</points><tips>").append(s[3]).append("</tips><tipsCount>18</tipsCount><admin>")
-          .append(esc(t.members().get(0))).append("</admin></member>");
+    StringBuilder b = new StringBuilder("<tippspiel password=\"" + esc(team.password()) + "\">");
+    for (String member : ranked) {
+      int[] standing = stats(member);
+      b.append("<member><teamname>").append(esc(team.name())).append("</teamname><rankInTeam>").append(ranked.indexOf(member) + 1)
+          .append("</rankInTeam><rankComplete>").append(standing[1]).append("</rankComplete><rankCompleteLastRank>")
+          .append(standing[2] == 0 ? "-" : standing[2]).append("</rankCompleteLastRank><user>").append(esc(member)).append("</user><points>")
+          .append(standing[0]).append("</points><tips>").append(standing[3]).append("</tips><tipsCount>18</tipsCount><admin>")
+          .append(esc(team.members().get(0))).append("</admin></member>");
     }
     return b.append("</tippspiel>").toString();
   }

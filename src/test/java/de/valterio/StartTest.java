@@ -55,7 +55,7 @@ public class StartTest {
     shadowOf(cm).setActiveNetworkInfo(null);
     Robolectric.buildActivity(SplashActivity.class).setup();
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    assertEquals(main().getString(R.string.dialog_title_no_internet_connection), shadowOf(dialog).getTitle().toString());
+    assertEquals(app().getString(R.string.dialog_title_no_internet_connection), shadowOf(dialog).getTitle().toString());
     assertTrue(StubServer.RECEIVED.isEmpty());
 
     shadowOf(cm).setActiveNetworkInfo(connected);
@@ -70,7 +70,7 @@ public class StartTest {
     Robolectric.buildActivity(SplashActivity.class).setup();
     Host.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null, 10000);
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    assertEquals(main().getString(R.string.parsing_error), shadowOf(dialog).getMessage().toString());
+    assertEquals(app().getString(R.string.parsing_error), shadowOf(dialog).getMessage().toString());
     assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
@@ -118,7 +118,7 @@ public class StartTest {
     assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
   }
 
-  private static Context main() {
+  private static Context app() {
     return RuntimeEnvironment.getApplication();
   }
 }

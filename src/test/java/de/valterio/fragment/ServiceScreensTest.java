@@ -137,12 +137,12 @@ public class ServiceScreensTest {
     assertEquals(photo.getWidth(), ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 
     @SuppressWarnings("unchecked")
-    RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
-    RecyclerView.ViewHolder row = a.createViewHolder(list, 0);
-    a.bindViewHolder(row, 2); // the video
-    a.bindViewHolder(row, 1); // no media
+    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+    RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+    adapter.bindViewHolder(row, 2); // the video
+    adapter.bindViewHolder(row, 1); // no media
     assertEquals(View.GONE, row.itemView.findViewById(R.id.play).getVisibility());
-    a.bindViewHolder(row, 3); // another type, without account
+    adapter.bindViewHolder(row, 3); // another type, without account
     assertEquals("|Trainingsauftakt", ((TextView) row.itemView.findViewById(R.id.title)).getText() + "|" + ((TextView) row.itemView.findViewById(R.id.text)).getText());
   }
 

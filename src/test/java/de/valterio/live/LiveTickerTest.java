@@ -80,12 +80,12 @@ public class LiveTickerTest {
   /** Every row of a list as its holder shows it, one text per row. */
   @SuppressWarnings("unchecked")
   static List<String> rows(RecyclerView rv) {
-    RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
     List<String> out = new ArrayList<>();
-    for (int i = 0; i < a.getItemCount(); i++) {
-      RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-      a.bindViewHolder(h, i);
-      out.add(texts(h.itemView));
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+      adapter.bindViewHolder(holder, i);
+      out.add(texts(holder.itemView));
     }
     return out;
   }
@@ -286,9 +286,9 @@ public class LiveTickerTest {
     Host.prepare();
     List<LiveAction> events = new ArrayList<>();
     for (String time : new String[] {"21:10:00", "21:10:00", "21:30:00.000", "21:10:00"}) {
-      LiveAction a = new LiveAction();
-      a.setTimestamp(time);
-      events.add(a);
+      LiveAction action = new LiveAction();
+      action.setTimestamp(time);
+      events.add(action);
     }
     List<LiveAction> sorted = new ArrayList<>(events);
     sorted.sort(new LiveEventsAdapter.LiveEventComparator());
@@ -322,9 +322,9 @@ public class LiveTickerTest {
     Host.prepare();
     List<LiveAction> events = new ArrayList<>();
     for (String time : new String[] {"21:10:00", null, "21:30:00"}) {
-      LiveAction a = new LiveAction();
-      a.setTimestamp(time);
-      events.add(a);
+      LiveAction action = new LiveAction();
+      action.setTimestamp(time);
+      events.add(action);
     }
     List<LiveAction> sorted = new ArrayList<>(events);
     sorted.sort(new LiveEventsAdapter.LiveEventComparator());

@@ -139,8 +139,8 @@ public class DataLayerTest {
       boolean league = "league".equals(item.getType()), knockout = "knockout".equals(item.getType());
       String uri = league ? item.getCurrentSeasonMatchdayUri() : knockout ? item.getCurrentSeasonRoundUri() : item.getCurrentSeasonPlanUri();
       assertEquals("finished", get("statisticsSchedule", uri));
-      Schedule s = data.getScheduleForUrl(uri);
-      assertFalse((league ? s.getSeason().getMatchday() : knockout ? s.getSeason().getRound() : s.getTeam().getTeamSeasonplan()).getMatches().isEmpty());
+      Schedule schedule = data.getScheduleForUrl(uri);
+      assertFalse((league ? schedule.getSeason().getMatchday() : knockout ? schedule.getSeason().getRound() : schedule.getTeam().getTeamSeasonplan()).getMatches().isEmpty());
     }
     Schedule em = data.getScheduleForUrl(data.getCompetitionById(1).getCurrentSeasonRoundUri());
     assertEquals("Schweiz", em.getSeason().getRound().getStandings().get(1).getTeamName());
@@ -346,24 +346,24 @@ public class DataLayerTest {
   @Test
   public void predictionGameWritesChangeWhatItsFeedsReturn() throws Exception {
     parse("tippspielConfig", null);
-    TippspielConfig c = data.getTippspielConfig();
-    assertTrue(game(TippspielTeamMembersHandler.class, c.getTeamMembersUrl()).getMembers().isEmpty());
-    assertTrue(game(TippspielFeedbackHandler.class, c.getTeamJoinUrl(), "@@TEAMNAME@@", "Die%20Elfmeterkiller", "@@PASSWORD@@", "tor123").getSuccessful());
-    assertEquals(7, game(TippspielFeedbackHandler.class, c.getTeamExistsUrl()).getTippgemeinschaftId());
-    assertEquals(4, game(TippspielTeamMembersHandler.class, c.getTeamMembersUrl()).getMembers().size());
+    TippspielConfig config = data.getTippspielConfig();
+    assertTrue(game(TippspielTeamMembersHandler.class, config.getTeamMembersUrl()).getMembers().isEmpty());
+    assertTrue(game(TippspielFeedbackHandler.class, config.getTeamJoinUrl(), "@@TEAMNAME@@", "Die%20Elfmeterkiller", "@@PASSWORD@@", "tor123").getSuccessful());
+    assertEquals(7, game(TippspielFeedbackHandler.class, config.getTeamExistsUrl()).getTippgemeinschaftId());
+    assertEquals(4, game(TippspielTeamMembersHandler.class, config.getTeamMembersUrl()).getMembers().size());
 
-    assertTrue(game(TippspielFeedbackHandler.class, c.getTeamNewCommentUrl(), "@@TEAMID@@", "7", "@@MESSAGE@@", "Hallo%20Team").getSuccessful());
-    TippspielTeamCommentsHandler comments = game(TippspielTeamCommentsHandler.class, c.getTeamCommentsUrl(), "@@TEAMID@@", "7");
+    assertTrue(game(TippspielFeedbackHandler.class, config.getTeamNewCommentUrl(), "@@TEAMID@@", "7", "@@MESSAGE@@", "Hallo%20Team").getSuccessful());
+    TippspielTeamCommentsHandler comments = game(TippspielTeamCommentsHandler.class, config.getTeamCommentsUrl(), "@@TEAMID@@", "7");
     assertEquals(3, comments.getComments().size());
     assertEquals("Hallo Team", comments.getComments().get(0).getMessage());
     assertEquals("ben", comments.getComments().get(0).getUsername());
 
-    game(TippspielFeedbackHandler.class, c.getSettingsSetUrl(), "@@EMAIL@@", "ben@example.org", "@@ACTIVE@@", "1", "@@DAYS@@", "3");
-    TippspielSettingsHandler settings = game(TippspielSettingsHandler.class, c.getSettingsGetUrl());
+    game(TippspielFeedbackHandler.class, config.getSettingsSetUrl(), "@@EMAIL@@", "ben@example.org", "@@ACTIVE@@", "1", "@@DAYS@@", "3");
+    TippspielSettingsHandler settings = game(TippspielSettingsHandler.class, config.getSettingsGetUrl());
     assertTrue(settings.getActive());
     assertEquals(3, settings.getDays());
 
-    assertTrue(game(TippspielFeedbackHandler.class, c.getTeamLeaveUrl(), "@@TEAMID@@", "7").getSuccessful());
-    assertEquals(0, game(TippspielFeedbackHandler.class, c.getTeamExistsUrl()).getTippgemeinschaftId());
+    assertTrue(game(TippspielFeedbackHandler.class, config.getTeamLeaveUrl(), "@@TEAMID@@", "7").getSuccessful());
+    assertEquals(0, game(TippspielFeedbackHandler.class, config.getTeamExistsUrl()).getTippgemeinschaftId());
   }
 }

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import stub.Host;
 import stub.StubServer;
 
-/** Issue 7: competitions, a competition's schedule and standing, a match's details. */
+/** Competitions, a competition's schedule and standing, a match's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class StatisticsTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.Host;
 import stub.StubServer;
 
-/** Issue 6: the team list and a player's details (two vertical pages). */
+/** The team list and a player's details (two vertical pages). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TeamDetailsTest {
