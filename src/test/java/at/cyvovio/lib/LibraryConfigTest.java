@@ -69,8 +69,8 @@ public class LibraryConfigTest {
     app.clearSystemData();
     LaolaVolleyDataProcessor processor = app.getConfigurationManager().getProcessor();
     processor.addJsonObjectRequest(0, new LaolaConfigParserHandler(app, new ILaolaJSONParseListener() {
-      @Override public void onParseFinished(String response) { result[0] = "finished"; }
-      @Override public void onJSONParsingError(Exception e, String response) { result[0] = e.getClass().getSimpleName(); }
+      @Override public void onParseFinished(String url) { result[0] = "finished"; }
+      @Override public void onJSONParsingError(Exception e, String url) { result[0] = e.getClass().getSimpleName(); }
     }, url, null), null, null, null, "UTF-8", 0, false);
     processor.processQueue();
     Host.waitFor(() -> result[0] != null, 10000);

@@ -133,13 +133,13 @@ public abstract class LaolaSplashActivity extends AppCompatActivity {
 		return new ILaolaJSONParseListener()
 		{
 			@Override
-			public void onParseFinished(String msg)
+			public void onParseFinished(String url)
 			{
 				configParsingFinished();
 			}
 
 			@Override
-			public void onJSONParsingError(Exception e, String error)
+			public void onJSONParsingError(Exception e, String url)
 			{
 				e.printStackTrace();
 

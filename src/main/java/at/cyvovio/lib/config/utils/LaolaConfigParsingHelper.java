@@ -135,7 +135,7 @@ public class LaolaConfigParsingHelper implements ILaolaParsingFinishedListener {
     private ILaolaJSONParseListener createConfigParsingListener() {
         return new ILaolaJSONParseListener() {
             @Override
-            public void onParseFinished(String response) {
+            public void onParseFinished(String url) {
                 parseAppSpecificFiles();
 
                 if (!failed) {
@@ -146,7 +146,7 @@ public class LaolaConfigParsingHelper implements ILaolaParsingFinishedListener {
             }
 
             @Override
-            public void onJSONParsingError(Exception error, String response) {
+            public void onJSONParsingError(Exception error, String url) {
                 currentActivity.configCheckingFailed();
             }
         };
